@@ -1,0 +1,10 @@
+package cn.sharesdk.dropbox;
+
+/**
+ * Invoked after each non-final chunk upload to read and send the next chunk.
+ */
+public interface UploadViewCallBack{
+
+	void onResule(String response) throws Throwable;
+	
+}
