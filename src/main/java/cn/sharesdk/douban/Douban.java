@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.authorize.AuthorizeListener;
-import cn.sharesdk.framework.share.content.ShareContent;
+import cn.sharesdk.framework.b.b.f;
 import cn.sharesdk.framework.utils.ShareSDKLog;
 
 import com.mob.MobSDK;
@@ -269,9 +269,9 @@ public class Douban extends Platform {
 	 * Builds share record data from the sent text. When a reply exists, it also adds the status id
 	 * as comment and the src of the first media item of the first attachment.
 	 */
-	protected ShareContent.ShareContentData filterShareContent(Platform.ShareParams sp,
+	protected f.a filterShareContent(Platform.ShareParams sp,
 			HashMap<String, Object> reponseObj) {
-		ShareContent.ShareContentData stData = new ShareContent.ShareContentData();
+		f.a stData = new f.a();
 		stData.text = sp.getText();
 		if (reponseObj != null) {
 			stData.comment = String.valueOf(reponseObj.get("id"));

@@ -9,13 +9,11 @@ package cn.sharesdk.douban;
 
 import android.text.TextUtils;
 
-import cn.sharesdk.framework.BaseApi;
+import cn.sharesdk.framework.b_2;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
-import cn.sharesdk.framework.network.HttpHelper;
-import cn.sharesdk.framework.authorize.AuthorizeActivity;
+import cn.sharesdk.framework.authorize.e;
 import cn.sharesdk.framework.authorize.AuthorizeListener;
-import cn.sharesdk.framework.authorize.AuthorizeWebViewClient;
 
 import com.mob.tools.network.KVPair;
 import com.mob.tools.utils.Hashon;
@@ -26,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** 豆瓣OAuth2接口 */
-public class DoubanApi extends BaseApi {
+public class DoubanApi extends b_2 {
 	/**
 	 * Used when setScopes was never called or was given null.
 	 */
@@ -47,7 +45,7 @@ public class DoubanApi extends BaseApi {
 	 * "Bearer null".
 	 */
 	private String accessToken;
-	private HttpHelper http;
+	private cn.sharesdk.framework.a.a http;
 
 	/** 获取DoubanApi实例 */
 	public static DoubanApi getInstance(Platform platform) {
@@ -62,7 +60,7 @@ public class DoubanApi extends BaseApi {
 	private DoubanApi(Platform platform) {
 		super(platform);
 		// The shared HttpHelper is fetched once, at construction.
-		http = HttpHelper.getInstance();
+		http = cn.sharesdk.framework.a.a.a();
 	}
 
 	/** 设置客户端ID、密钥 */
@@ -103,16 +101,16 @@ public class DoubanApi extends BaseApi {
 		sb.append('&');
 		sb.append("response_type=").append("code");
 		// Logs the auth endpoint as an API event each time the URL is built.
-		ShareSDK.logApiEvent("/service/auth2/auth", getPlatformId());
+		ShareSDK.logApiEvent("/service/auth2/auth", c());
 		return "https://www.douban.com" + sb.toString();
 	}
 
-	public AuthorizeWebViewClient getAuthorizeWebviewClient(AuthorizeActivity activityAct) {
+	public cn.sharesdk.framework.authorize.b getAuthorizeWebviewClient(e activityAct) {
 		return new DoubanWebClient(activityAct);
 	}
 
 	public void authorize(AuthorizeListener l) {
-		startAuthorize(l);
+		b(l);
 	}
 
 	/**
@@ -128,7 +126,7 @@ public class DoubanApi extends BaseApi {
 		rawParams.add(new KVPair<String>("code", code));
 		String url = "https://www.douban.com/service/auth2/token";
 		String path = "/service/auth2/token";
-		String s = http.apiPostForm(url, rawParams, path, getPlatformId());
+		String s = http.b(url, rawParams, path, c());
 		if (s == null || s.length() <= 0) {
 			s = "{}";
 		}
@@ -146,7 +144,7 @@ public class DoubanApi extends BaseApi {
 		// A null id is replaced by ~me, which asks for the token owner's profile.
 		String api = "/v2/user/" + (id == null? "~me": id);
 		String url = "https://api.douban.com" + api;
-		return http.apiGet(url, null, headers, null, api, getPlatformId());
+		return http.apiGet(url, null, headers, null, api, c());
 	}
 
 	public String publishStatus(String status, String imagePath) throws Throwable {
@@ -165,7 +163,7 @@ public class DoubanApi extends BaseApi {
 		headers.add(new KVPair<String>("Authorization", "Bearer " + accessToken));
 		String postUrl = "https://api.douban.com/shuo/v2/statuses/";
 		String api = "/shuo/v2/statuses/";
-		return http.apiPost(postUrl, params, iamgePair, headers, null, api, getPlatformId());
+		return http.a(postUrl, params, iamgePair, headers, null, api, c());
 	}
 
 	/**
@@ -276,6 +274,6 @@ public class DoubanApi extends BaseApi {
 		ArrayList<KVPair<String>> headers = new ArrayList<KVPair<String>>();
 		headers.add(new KVPair<String>("Authorization", "Bearer " + accessToken));
 		String url = "https://api.douban.com" + api;
-		return http.apiGet(url, null, headers, null, api, getPlatformId());
+		return http.apiGet(url, null, headers, null, api, c());
 	}
 }

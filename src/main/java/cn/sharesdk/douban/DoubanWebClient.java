@@ -10,8 +10,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import cn.sharesdk.framework.Platform;
-import cn.sharesdk.framework.authorize.AuthorizeActivity;
-import cn.sharesdk.framework.authorize.AuthorizeWebViewClient;
+import cn.sharesdk.framework.authorize.e;
 
 import com.mob.tools.utils.Hashon;
 import com.mob.tools.utils.ResHelper;
@@ -19,13 +18,13 @@ import com.mob.tools.utils.ResHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-public class DoubanWebClient extends AuthorizeWebViewClient {
+public class DoubanWebClient extends cn.sharesdk.framework.authorize.b {
 	private boolean finished;
 	private Platform platform;
 
-	public DoubanWebClient(AuthorizeActivity activityAct) {
+	public DoubanWebClient(e activityAct) {
 		super(activityAct);
-		this.platform = activityAct.getHelper().getPlatform();
+		this.platform = activityAct.a().getPlatform();
 	}
 
 	public void onPageStarted(WebView view, final String url, Bitmap favicon) {

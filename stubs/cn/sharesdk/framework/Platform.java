@@ -1,0 +1,244 @@
+/*
+ * Stand-in for the sharing framework's platform base class. The host side: it reads the dev info
+ * the caller set, runs each public action on a worker thread behind checkAuthorize, keeps the
+ * action deferred by innerAuthorize until afterRegister, and forwards every callback to the
+ * caller's listener (logging a share record after a share completes).
+ */
+package cn.sharesdk.framework;
+
+import cn.sharesdk.framework.b.b.f;
+import cn.sharesdk.framework.utils.ShareSDKLog;
+
+import java.util.HashMap;
+
+public abstract class Platform {
+	protected final PlatformActionListener listener;
+	protected final PlatformDb db;
+	private PlatformActionListener callerListener;
+	private Runnable current;
+	private Runnable deferred;
+
+	public Platform() {
+		db = new PlatformDb(getName(), getVersion());
+		listener = new PlatformActionListener() {
+			public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+				if (action == 9 && res != null) {
+					f.a record = filterShareContent((ShareParams) res.get("ShareParams"), res);
+					ShareSDKLog.getInstance().d("share record: " + (record == null ? null : record.text));
+				}
+				if (callerListener != null) {
+					callerListener.onComplete(platform, action, res);
+				}
+			}
+
+			public void onError(Platform platform, int action, Throwable t) {
+				if (callerListener != null) {
+					callerListener.onError(platform, action, t);
+				}
+			}
+
+			public void onCancel(Platform platform, int action) {
+				if (callerListener != null) {
+					callerListener.onCancel(platform, action);
+				}
+			}
+		};
+		initDevInfo(getName());
+		setNetworkDevinfo();
+	}
+
+	public void setPlatformActionListener(PlatformActionListener l) {
+		callerListener = l;
+	}
+
+	public PlatformDb getDb() {
+		return db;
+	}
+
+	public String getDevinfo(String key) {
+		Object value = ShareSDK.getDevinfo(getName()).get(key);
+		return value == null ? null : String.valueOf(value);
+	}
+
+	/** No dev-info server here: the network value falls back to the local one. */
+	protected String getNetworkDevinfo(String key, String localKey) {
+		return getDevinfo(localKey);
+	}
+
+	public boolean isAuthValid() {
+		return db.isValid();
+	}
+
+	/** No link-shortening server here: the text is returned unchanged. */
+	protected String getShortLintk(String text, boolean shortLink) {
+		return text;
+	}
+
+	public boolean hasShareCallback() {
+		return false;
+	}
+
+	public void authorize() {
+		new Thread() {
+			public void run() {
+				innerAuthorize(1, null);
+			}
+		}.start();
+	}
+
+	public void share(final ShareParams params) {
+		run(9, params, new Runnable() {
+			public void run() {
+				doShare(params);
+			}
+		});
+	}
+
+	public void showUser(final String account) {
+		run(8, account, new Runnable() {
+			public void run() {
+				userInfor(account);
+			}
+		});
+	}
+
+	public void listFriend(final int count, final int page, final String account) {
+		run(2, account, new Runnable() {
+			public void run() {
+				getFriendList(count, page, account);
+			}
+		});
+	}
+
+	public void followFriend(final String account) {
+		run(6, account, new Runnable() {
+			public void run() {
+				follow(account);
+			}
+		});
+	}
+
+	public void timeline(final String account, final int count, final int page) {
+		run(7, account, new Runnable() {
+			public void run() {
+				timeline(count, page, account);
+			}
+		});
+	}
+
+	public void customerProtocol(final String url, final String method, final int action,
+			final HashMap<String, Object> values, final HashMap<String, String> files) {
+		run(action, url, new Runnable() {
+			public void run() {
+				doCustomerProtocol(url, method, action, values, files);
+			}
+		});
+	}
+
+	/** Friendship list of a user: action 2 followings, 11 followers, 10 bilaterals. */
+	public void listFriendships(final int action, final int count, final int page, final String cursor) {
+		run(action, cursor, new Runnable() {
+			public void run() {
+				HashMap<String, Object> res = action == 2 ? getFollowings(count, page, cursor)
+						: action == 11 ? getFollowers(count, page, cursor) : getBilaterals(count, page, cursor);
+				if (res == null) {
+					listener.onError(Platform.this, action, new Throwable("no friendship list"));
+				} else {
+					listener.onComplete(Platform.this, action, res);
+				}
+			}
+		});
+	}
+
+	private void run(final int action, final Object extra, final Runnable job) {
+		new Thread() {
+			public void run() {
+				current = job;
+				if (checkAuthorize(action, extra)) {
+					job.run();
+				}
+			}
+		}.start();
+	}
+
+	protected void innerAuthorize(int action, Object extra) {
+		deferred = action == 1 ? null : current;
+		doAuthorize(null);
+	}
+
+	protected void afterRegister(int action, Object extra) {
+		Runnable job = deferred;
+		deferred = null;
+		if (job != null) {
+			new Thread(job).start();
+		} else {
+			listener.onComplete(this, 1, null);
+		}
+	}
+
+	protected abstract void initDevInfo(String name);
+
+	protected abstract void setNetworkDevinfo();
+
+	protected abstract int getPlatformId();
+
+	public abstract String getName();
+
+	public abstract int getVersion();
+
+	protected abstract boolean checkAuthorize(int action, Object extra);
+
+	protected abstract void doAuthorize(String[] permissions);
+
+	protected abstract void doShare(ShareParams params);
+
+	protected abstract void follow(String account);
+
+	protected abstract void timeline(int count, int page, String account);
+
+	protected abstract void userInfor(String account);
+
+	protected abstract void getFriendList(int count, int page, String account);
+
+	protected abstract void doCustomerProtocol(String url, String method, int action,
+			HashMap<String, Object> values, HashMap<String, String> files);
+
+	protected abstract f.a filterShareContent(ShareParams params, HashMap<String, Object> res);
+
+	protected abstract HashMap<String, Object> getFollowings(int count, int page, String cursor);
+
+	protected abstract HashMap<String, Object> getFollowers(int count, int page, String cursor);
+
+	protected abstract HashMap<String, Object> getBilaterals(int count, int page, String cursor);
+
+	protected abstract HashMap<String, Object> filterFriendshipInfo(int action, HashMap<String, Object> res);
+
+	/** What to share, as key/value pairs. */
+	public static class ShareParams {
+		private final HashMap<String, Object> params = new HashMap<String, Object>();
+
+		public String getText() {
+			return (String) params.get("text");
+		}
+
+		public void setText(String text) {
+			params.put("text", text);
+		}
+
+		public String getImagePath() {
+			return (String) params.get("imagePath");
+		}
+
+		public void setImagePath(String imagePath) {
+			params.put("imagePath", imagePath);
+		}
+
+		public String getImageUrl() {
+			return (String) params.get("imageUrl");
+		}
+
+		public void setImageUrl(String imageUrl) {
+			params.put("imageUrl", imageUrl);
+		}
+	}
+}
