@@ -2,7 +2,8 @@
  * Stand-in for the remote services the plug-ins call: one small HTTP server on 127.0.0.1. The HTTP
  * helper sends a request for https://<host><path> here as /<host><path> (system property
  * "sharesdk.stub.server", set by start()). It keeps what it is sent in memory (codes, tokens,
- * statuses, uploaded files) and answers from that; its users come from users.json beside it. The
+ * statuses, uploaded files, upload sessions) and answers from that; a host named files.* keeps
+ * what is PUT there and serves it; its users come from users.json beside it. The
  * sign-in pages are plain stand-ins: they issue a code for the redirect URI, for the first user.
  */
 package stubserver;
@@ -13,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -134,8 +136,16 @@ public class StubServer {
 		if ("GET".equals(req.method) && files.containsKey(key)) {
 			return new Reply(200, "application/octet-stream", files.get(key));
 		}
+		if (req.host.startsWith("files.")) {
+			// A plain file host: what is PUT at a URL is served there.
+			files.put(key, req.body);
+			return new Reply(201, "text/plain", new byte[0]);
+		}
 		if (req.host.endsWith("douban.com")) {
 			return douban(req);
+		}
+		if (req.host.endsWith("dropbox.com") || req.host.endsWith("dropboxapi.com")) {
+			return dropbox(req);
 		}
 		return Reply.json(404, new JSONObject().put("code", 404).put("msg", "not found: " + key));
 	}
@@ -261,6 +271,81 @@ public class StubServer {
 		}
 		return Reply.json(404, new JSONObject().put("code", 1001).put("msg", "uri_not_found")
 				.put("request", req.method + " " + path));
+	}
+
+	/** Dropbox files by path, and open upload sessions by id. */
+	private final HashMap<String, byte[]> dropboxFiles = new HashMap<String, byte[]>();
+	private final HashMap<String, ByteArrayOutputStream> uploadSessions = new HashMap<String, ByteArrayOutputStream>();
+
+	private Reply dropbox(Request req) throws Exception {
+		String path = req.path;
+		if (path.equals("/oauth2/authorize")) {
+			return signIn(req, "dropbox");
+		}
+		if (path.equals("/oauth2/token")) {
+			String token = exchange(req.params.get("code"));
+			if (token == null) {
+				return Reply.json(400, new JSONObject().put("error", "invalid_grant")
+						.put("error_description", "code doesn't exist or has expired"));
+			}
+			return Reply.json(200, new JSONObject().put("access_token", token).put("token_type", "bearer")
+					.put("uid", tokens.get(token).getString("id")).put("account_id", tokens.get(token).getString("id")));
+		}
+		JSONObject me = bearer(req);
+		if (me == null) {
+			return Reply.json(401, new JSONObject().put("error_summary", "invalid_access_token/")
+					.put("error", new JSONObject().put(".tag", "invalid_access_token")));
+		}
+		if (path.equals("/2/users/get_current_account")) {
+			return Reply.json(200, new JSONObject().put("account_id", me.getString("id"))
+					.put("display_name", me.getString("name")).put("email", me.getString("email"))
+					.put("name", new JSONObject().put("display_name", me.getString("name"))));
+		}
+		String argText = req.header("Dropbox-API-Arg");
+		JSONObject arg = argText == null ? new JSONObject() : new JSONObject(argText);
+		if (path.equals("/2/files/upload")) {
+			byte[] content = req.files.containsKey("file") ? req.files.get("file") : req.body;
+			return Reply.json(200, saveDropboxFile(arg, content));
+		}
+		if (path.equals("/2/files/upload_session/start")) {
+			String id = "sess:" + UUID.randomUUID();
+			ByteArrayOutputStream session = new ByteArrayOutputStream();
+			session.write(req.body);
+			uploadSessions.put(id, session);
+			return Reply.json(200, new JSONObject().put("session_id", id));
+		}
+		if (path.equals("/2/files/upload_session/append_v2") || path.equals("/2/files/upload_session/finish")) {
+			JSONObject cursor = arg.getJSONObject("cursor");
+			ByteArrayOutputStream session = uploadSessions.get(cursor.getString("session_id"));
+			if (session == null) {
+				return Reply.json(409, new JSONObject().put("error_summary", "lookup_failed/not_found/")
+						.put("error", new JSONObject().put(".tag", "lookup_failed")));
+			}
+			if (cursor.getLong("offset") != session.size()) {
+				return Reply.json(409, new JSONObject().put("error_summary", "lookup_failed/incorrect_offset/")
+						.put("error", new JSONObject().put(".tag", "incorrect_offset").put("correct_offset", session.size())));
+			}
+			session.write(req.body);
+			if (path.endsWith("append_v2")) {
+				return new Reply(200, "application/json", "null".getBytes());
+			}
+			uploadSessions.remove(cursor.getString("session_id"));
+			return Reply.json(200, saveDropboxFile(arg.getJSONObject("commit"), session.toByteArray()));
+		}
+		return Reply.json(404, new JSONObject().put("error_summary", "not_found: " + path));
+	}
+
+	/** Keeps the file at its path (renamed when taken) and answers its metadata. */
+	private JSONObject saveDropboxFile(JSONObject commit, byte[] content) throws Exception {
+		String path = commit.getString("path");
+		int dot = path.lastIndexOf('.') > path.lastIndexOf('/') ? path.lastIndexOf('.') : path.length();
+		for (int n = 1; dropboxFiles.containsKey(path.toLowerCase()); n++) {
+			path = commit.getString("path").substring(0, dot) + " (" + n + ")" + commit.getString("path").substring(dot);
+		}
+		dropboxFiles.put(path.toLowerCase(), content);
+		return new JSONObject().put("name", path.substring(path.lastIndexOf('/') + 1)).put("path_display", path)
+				.put("path_lower", path.toLowerCase()).put("id", "id:" + Integer.toHexString(path.hashCode()))
+				.put("size", content.length).put("rev", Integer.toHexString(dropboxFiles.size()) + "0000000001");
 	}
 
 	private static boolean follows(JSONObject who, JSONObject whom) throws Exception {

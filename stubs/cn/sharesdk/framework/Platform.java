@@ -24,7 +24,7 @@ public abstract class Platform {
 			public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 				if (action == 9 && res != null) {
 					f.a record = filterShareContent((ShareParams) res.get("ShareParams"), res);
-					ShareSDKLog.getInstance().d("share record: " + (record == null ? null : record.text));
+					ShareSDKLog.getInstance().d("share record: " + (record == null ? null : record.b));
 				}
 				if (callerListener != null) {
 					callerListener.onComplete(platform, action, res);
@@ -231,6 +231,23 @@ public abstract class Platform {
 
 		public void setImagePath(String imagePath) {
 			params.put("imagePath", imagePath);
+		}
+
+		public String getFilePath() {
+			return (String) params.get("filePath");
+		}
+
+		public void setFilePath(String filePath) {
+			params.put("filePath", filePath);
+		}
+
+		public int getShareType() {
+			Object type = params.get("shareType");
+			return type == null ? 0 : (Integer) type;
+		}
+
+		public void setShareType(int shareType) {
+			params.put("shareType", shareType);
 		}
 
 		public String getImageUrl() {

@@ -31,6 +31,14 @@ public class PlatformDb {
 		return get("token");
 	}
 
+	public void putTokenSecret(String secret) {
+		put("secret", secret);
+	}
+
+	public String getTokenSecret() {
+		return get("secret");
+	}
+
 	public void putUserId(String userId) {
 		put("userID", userId);
 	}

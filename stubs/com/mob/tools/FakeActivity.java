@@ -32,6 +32,13 @@ public class FakeActivity {
 		context.startActivity(host);
 	}
 
+	public void startActivityForResult(Intent intent, int requestCode) {
+		activity.startActivityForResult(intent, requestCode);
+	}
+
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	}
+
 	public void finish() {
 		if (activity != null) {
 			activity.finish();

@@ -2,6 +2,7 @@
 package com.mob.tools;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 public class FakeActivityHost extends Activity {
@@ -17,5 +18,12 @@ public class FakeActivityHost extends Activity {
 		}
 		fake.activity = this;
 		fake.onCreate();
+	}
+
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (fake != null) {
+			fake.onActivityResult(requestCode, resultCode, data);
+		}
 	}
 }

@@ -17,7 +17,9 @@ import com.mob.tools.FakeActivityHost;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.net.HttpURLConnection;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -76,6 +78,27 @@ public class TestHost {
 			}
 			throw new AssertionError("no callback");
 		}
+	}
+
+	/** Puts a file on the stand-in file host (https://files.example.com/...) and returns its URL. */
+	public static String hostFile(String name, byte[] content) throws Throwable {
+		String url = "https://files.example.com/" + name;
+		HttpURLConnection conn = cn.sharesdk.framework.a.a.open(url);
+		conn.setRequestMethod("PUT");
+		conn.setDoOutput(true);
+		conn.getOutputStream().write(content);
+		conn.getOutputStream().close();
+		if (conn.getResponseCode() != 201) {
+			throw new AssertionError("file host answered " + conn.getResponseCode());
+		}
+		return url;
+	}
+
+	/** Writes a small file to share. */
+	public static File tempFile(String name, byte[] content) throws Throwable {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		Files.write(file.toPath(), content);
+		return file;
 	}
 
 	/** Waits for the next screen the code starts and shows it. */

@@ -8,6 +8,7 @@ package cn.sharesdk.framework.a;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.mob.tools.network.KVPair;
+import com.mob.tools.network.OnReadListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -106,6 +107,33 @@ public class a {
 		OutputStream out = conn.getOutputStream();
 		body.writeTo(out);
 		out.close();
+		return read(conn);
+	}
+
+	/** Post with headers and no body. */
+	public String httpPost(String url, ArrayList<KVPair<String>> headers, int platformId, OnReadListener listener) throws Throwable {
+		return httpPostFilesChecked(url, null, null, headers, platformId, listener);
+	}
+
+	/** Posts the bytes as the body, the values as the query. */
+	public String httpPostFilesChecked(String url, ArrayList<KVPair<String>> values, byte[] bytes,
+			ArrayList<KVPair<String>> headers, int platformId, OnReadListener listener) throws Throwable {
+		if (values != null && values.size() > 0) {
+			url += (url.contains("?") ? "&" : "?") + encode(values);
+		}
+		HttpURLConnection conn = open(url);
+		conn.setRequestMethod("POST");
+		conn.setDoOutput(true);
+		setHeaders(conn, headers);
+		int length = bytes == null ? 0 : bytes.length;
+		OutputStream out = conn.getOutputStream();
+		if (length > 0) {
+			out.write(bytes);
+		}
+		out.close();
+		if (listener != null) {
+			listener.onRead(length);
+		}
 		return read(conn);
 	}
 

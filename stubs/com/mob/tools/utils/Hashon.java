@@ -28,6 +28,10 @@ public class Hashon {
 		}
 	}
 
+	public String fromHashMap(HashMap<String, Object> map) {
+		return new JSONObject(map).toString();
+	}
+
 	private static Object toJava(Object value) throws Exception {
 		if (value instanceof JSONObject) {
 			JSONObject obj = (JSONObject) value;

@@ -16,6 +16,10 @@ public class ResHelper {
 		return Long.parseLong(value);
 	}
 
+	public static long getFileSize(String path) {
+		return new java.io.File(path).length();
+	}
+
 	/** "yyyy-MM-dd HH:mm:ss" as milliseconds; 0 when the text is no such date. */
 	public static long strToDate(String date) {
 		try {

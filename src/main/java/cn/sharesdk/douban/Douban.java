@@ -272,9 +272,9 @@ public class Douban extends Platform {
 	protected f.a filterShareContent(Platform.ShareParams sp,
 			HashMap<String, Object> reponseObj) {
 		f.a stData = new f.a();
-		stData.text = sp.getText();
+		stData.b = sp.getText();
 		if (reponseObj != null) {
-			stData.comment = String.valueOf(reponseObj.get("id"));
+			stData.a = String.valueOf(reponseObj.get("id"));
 			ArrayList<HashMap<String, Object>> arlist = (ArrayList<HashMap<String, Object>>) reponseObj.get("attachments");
 			if (arlist != null && arlist.size() > 0) {
 				HashMap<String, Object> attachment = arlist.get(0);
@@ -283,12 +283,12 @@ public class Douban extends Platform {
 					if (arlist != null && arlist.size() > 0) {
 						HashMap<String, Object> media = arlist.get(0);
 						if (media != null) {
-							stData.imgpath.add(String.valueOf(media.get("src")));
+							stData.d.add(String.valueOf(media.get("src")));
 						}
 					}
 				}
 			}
-			stData.rawData = reponseObj;
+			stData.g = reponseObj;
 		}
 		return stData;
 	}

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,10 +69,7 @@ public class DoubanTest {
 
 	@Test
 	public void shareBeforeAuthorizeAuthorizesThenPostsTextAndImages() throws Throwable {
-		File image = new File(System.getProperty("java.io.tmpdir"), "douban-share.png");
-		try (FileOutputStream out = new FileOutputStream(image)) {
-			out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', 0, 1, 2, (byte) 0xff});
-		}
+		File image = TestHost.tempFile("douban-share.png", new byte[] {(byte) 0x89, 'P', 'N', 'G', 0, 1, 2, (byte) 0xff});
 		Douban.ShareParams params = new Douban.ShareParams();
 		params.setText("first status");
 		params.setImagePath(image.getAbsolutePath());

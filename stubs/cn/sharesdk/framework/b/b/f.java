@@ -5,11 +5,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class f {
-	/** What a platform reports of a share: text, comment, image paths and the raw reply. */
+	/** What a platform reports of a share. */
 	public static class a {
-		public String text;
-		public String comment;
-		public ArrayList<String> imgpath = new ArrayList<String>();
-		public HashMap<String, Object> rawData;
+		/** The id the platform gave the shared item. */
+		public String a;
+		/** The text. */
+		public String b;
+		/** Image URLs. */
+		public ArrayList<String> d = new ArrayList<String>();
+		/** Image paths. */
+		public ArrayList<String> e = new ArrayList<String>();
+		/** The platform's raw reply. */
+		public HashMap<String, Object> g;
 	}
 }
