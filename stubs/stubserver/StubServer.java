@@ -147,6 +147,9 @@ public class StubServer {
 		if (req.host.endsWith("dropbox.com") || req.host.endsWith("dropboxapi.com")) {
 			return dropbox(req);
 		}
+		if (req.host.equals("accounts.google.com") || req.host.equals("www.googleapis.com")) {
+			return youtube(req);
+		}
 		return Reply.json(404, new JSONObject().put("code", 404).put("msg", "not found: " + key));
 	}
 
@@ -346,6 +349,59 @@ public class StubServer {
 		return new JSONObject().put("name", path.substring(path.lastIndexOf('/') + 1)).put("path_display", path)
 				.put("path_lower", path.toLowerCase()).put("id", "id:" + Integer.toHexString(path.hashCode()))
 				.put("size", content.length).put("rev", Integer.toHexString(dropboxFiles.size()) + "0000000001");
+	}
+
+	/** Resumable video uploads by id: the metadata posted first, then the bytes put. */
+	private final HashMap<String, JSONObject> videoUploads = new HashMap<String, JSONObject>();
+
+	private Reply youtube(Request req) throws Exception {
+		String path = req.path;
+		if (path.equals("/o/oauth2/v2/auth")) {
+			return signIn(req, "youtube");
+		}
+		if (path.equals("/o/oauth2/token")) {
+			String token = exchange(req.params.get("code"));
+			if (token == null) {
+				return Reply.json(400, new JSONObject().put("error", "invalid_grant").put("error_description", "Bad Request"));
+			}
+			String claims = new JSONObject().put("sub", tokens.get(token).getString("id"))
+					.put("aud", req.params.get("client_id")).toString();
+			java.util.Base64.Encoder base64 = java.util.Base64.getUrlEncoder().withoutPadding();
+			return Reply.json(200, new JSONObject().put("access_token", token).put("expires_in", 3599)
+					.put("token_type", "Bearer").put("refresh_token", UUID.randomUUID().toString())
+					.put("id_token", base64.encodeToString("{\"alg\":\"none\"}".getBytes()) + "."
+							+ base64.encodeToString(claims.getBytes()) + "."));
+		}
+		JSONObject me = bearer(req);
+		if (me == null) {
+			return Reply.json(401, new JSONObject().put("error", new JSONObject().put("code", 401)
+					.put("message", "Request had invalid authentication credentials.")));
+		}
+		if (path.equals("/upload/youtube/v3/videos") && req.method.equals("POST")) {
+			JSONObject video = new JSONObject(new String(req.body, "utf-8"));
+			String id = UUID.randomUUID().toString().replace("-", "");
+			videoUploads.put(id, video.put("expected", req.header("X-Upload-Content-Length")));
+			Reply reply = new Reply(200, "application/json", new byte[0]);
+			reply.location = "https://www.googleapis.com/upload/youtube/v3/videos?uploadType=resumable&upload_id=" + id;
+			return reply;
+		}
+		if (path.equals("/upload/youtube/v3/videos") && req.method.equals("PUT")) {
+			String id = req.params.get("upload_id");
+			JSONObject video = id == null ? null : videoUploads.remove(id);
+			if (video == null) {
+				return Reply.json(404, new JSONObject().put("error", new JSONObject().put("code", 404).put("message", "Not Found")));
+			}
+			if (!String.valueOf(req.body.length).equals(video.remove("expected"))) {
+				return Reply.json(400, new JSONObject().put("error", new JSONObject().put("code", 400)
+						.put("message", "The uploaded size does not match X-Upload-Content-Length.")));
+			}
+			files.put("www.googleapis.com/youtube/videos/" + id, req.body);
+			video.getJSONObject("snippet").put("channelId", me.getString("channel"));
+			video.getJSONObject("status").put("uploadStatus", "uploaded");
+			return Reply.json(200, video.put("kind", "youtube#video").put("id", id.substring(0, 11))
+					.put("fileDetails", new JSONObject().put("fileSize", req.body.length)));
+		}
+		return Reply.json(404, new JSONObject().put("error", new JSONObject().put("code", 404).put("message", "Not Found")));
 	}
 
 	private static boolean follows(JSONObject who, JSONObject whom) throws Exception {

@@ -69,6 +69,15 @@ public abstract class Platform {
 		return db.isValid();
 	}
 
+	/** The host has no setting that turns single sign-on off. */
+	public boolean isSSODisable() {
+		return false;
+	}
+
+	public void removeAccount(boolean removeCookie) {
+		db.removeAccount();
+	}
+
 	/** No link-shortening server here: the text is returned unchanged. */
 	protected String getShortLintk(String text, boolean shortLink) {
 		return text;
@@ -231,6 +240,22 @@ public abstract class Platform {
 
 		public void setImagePath(String imagePath) {
 			params.put("imagePath", imagePath);
+		}
+
+		public String getTitle() {
+			return (String) params.get("title");
+		}
+
+		public void setTitle(String title) {
+			params.put("title", title);
+		}
+
+		public String[] getTags() {
+			return (String[]) params.get("tags");
+		}
+
+		public void setTags(String[] tags) {
+			params.put("tags", tags);
 		}
 
 		public String getFilePath() {

@@ -53,6 +53,10 @@ public class PlatformDb {
 				.putLong("expireTime", System.currentTimeMillis() + expiresIn * 1000).commit();
 	}
 
+	public void removeAccount() {
+		prefs.edit().clear().commit();
+	}
+
 	public boolean isValid() {
 		if (TextUtils.isEmpty(getToken())) {
 			return false;

@@ -125,8 +125,11 @@ public class TestHost {
 		answer(page, conn.getHeaderField("Location"));
 	}
 
-	/** Hands the page's client a URL the page navigates to. */
+	/** Hands the page's client a URL the page navigates to, as a WebView does. */
+	@SuppressWarnings("deprecation")
 	public static void answer(WebView page, String url) {
-		page.getWebViewClient().onPageStarted(page, url, null);
+		if (!page.getWebViewClient().shouldOverrideUrlLoading(page, url)) {
+			page.getWebViewClient().onPageStarted(page, url, null);
+		}
 	}
 }

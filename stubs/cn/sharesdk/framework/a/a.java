@@ -7,12 +7,17 @@ package cn.sharesdk.framework.a;
 
 import cn.sharesdk.framework.ShareSDK;
 
+import com.mob.tools.network.HttpConnection;
+import com.mob.tools.network.HttpResponseCallback;
 import com.mob.tools.network.KVPair;
 import com.mob.tools.network.OnReadListener;
+
+import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -20,6 +25,9 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 public class a {
@@ -107,6 +115,58 @@ public class a {
 		OutputStream out = conn.getOutputStream();
 		body.writeTo(out);
 		out.close();
+		return read(conn);
+	}
+
+	/** Posts the map as JSON and hands the answered connection to the callback. */
+	public void jsonPost(String url, HashMap<String, Object> values, ArrayList<KVPair<String>> headers,
+			ArrayList<KVPair<String>> httpParams, HttpResponseCallback callback) throws Throwable {
+		final HttpURLConnection conn = open(url);
+		conn.setRequestMethod("POST");
+		conn.setDoOutput(true);
+		setHeaders(conn, headers);
+		OutputStream out = conn.getOutputStream();
+		out.write(new JSONObject(values).toString().getBytes("utf-8"));
+		out.close();
+		if (callback != null) {
+			callback.onResponse(new HttpConnection() {
+				public int getResponseCode() throws IOException {
+					return conn.getResponseCode();
+				}
+
+				public Map<String, List<String>> getHeaderFields() {
+					return conn.getHeaderFields();
+				}
+			});
+		}
+	}
+
+	/** Puts the file's bytes (the pair's value is its path), reporting the bytes read. */
+	public String httpPut(String url, ArrayList<KVPair<String>> values, KVPair<String> file,
+			ArrayList<KVPair<String>> headers, ArrayList<KVPair<String>> httpParams, OnReadListener listener) throws Throwable {
+		if (values != null && values.size() > 0) {
+			url += (url.contains("?") ? "&" : "?") + encode(values);
+		}
+		HttpURLConnection conn = open(url);
+		conn.setRequestMethod("PUT");
+		conn.setDoOutput(true);
+		setHeaders(conn, headers);
+		OutputStream out = conn.getOutputStream();
+		FileInputStream in = new FileInputStream(file.value);
+		try {
+			byte[] buf = new byte[8192];
+			long total = 0;
+			for (int n; (n = in.read(buf)) > 0;) {
+				out.write(buf, 0, n);
+				total += n;
+				if (listener != null) {
+					listener.onRead(total);
+				}
+			}
+		} finally {
+			in.close();
+			out.close();
+		}
 		return read(conn);
 	}
 

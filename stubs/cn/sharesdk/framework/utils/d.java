@@ -18,6 +18,10 @@ public class d {
 		}
 	}
 
+	public void e(String message) {
+		Log.e("ShareSDK", message);
+	}
+
 	public void i(String message) {
 		Log.i("ShareSDK", message);
 	}

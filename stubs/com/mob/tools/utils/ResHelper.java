@@ -1,10 +1,18 @@
 /* Stand-in for the framework's resource and parsing helpers. */
 package com.mob.tools.utils;
 
+import android.content.ContentUris;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
+
+import com.mob.tools.network.KVPair;
 
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Locale;
 
 public class ResHelper {
@@ -27,6 +35,38 @@ public class ResHelper {
 		} catch (Throwable t) {
 			return 0;
 		}
+	}
+
+	/** The pairs as URL-encoded query text. */
+	public static String encodeUrl(ArrayList<KVPair<String>> values) {
+		StringBuilder sb = new StringBuilder();
+		for (KVPair<String> value : values) {
+			if (sb.length() > 0) {
+				sb.append('&');
+			}
+			sb.append(Uri.encode(value.name)).append('=').append(Uri.encode(value.value));
+		}
+		return sb.toString();
+	}
+
+	/** The media store's content URI of the video file, or the file's own URI when the store has none. */
+	public static Uri videoPathToContentUri(Context context, String path) {
+		Uri store = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+		Cursor cursor = null;
+		try {
+			cursor = context.getContentResolver().query(store, new String[] {MediaStore.Video.Media._ID},
+					MediaStore.Video.Media.DATA + "=?", new String[] {path}, null);
+			if (cursor != null && cursor.moveToFirst()) {
+				return ContentUris.withAppendedId(store, cursor.getLong(0));
+			}
+		} catch (Throwable t) {
+			// no media store here
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return Uri.fromFile(new java.io.File(path));
 	}
 
 	/** The query and fragment parameters of a URL. */
