@@ -3,7 +3,7 @@
  * helper sends a request for https://<host><path> here as /<host><path> (system property
  * "sharesdk.stub.server", set by start()). It keeps what it is sent in memory (codes, tokens,
  * statuses, uploaded files, upload sessions) and answers from that; a host named files.* keeps
- * what is PUT there and serves it; its users come from users.json beside it. The
+ * what is PUT there and serves it, and the host "echo" answers with what it was sent; its users come from users.json beside it. The
  * sign-in pages are plain stand-ins: they issue a code for the redirect URI, for the first user.
  */
 package stubserver;
@@ -114,8 +114,9 @@ public class StubServer {
 				ex.getResponseHeaders().set("Location", reply.location);
 			}
 			ex.getResponseHeaders().set("Content-Type", reply.type);
-			ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
-			if (reply.body.length > 0) {
+			boolean noBody = reply.body.length == 0 || req.method.equals("HEAD");
+			ex.sendResponseHeaders(reply.status, noBody ? -1 : reply.body.length);
+			if (!noBody) {
 				ex.getResponseBody().write(reply.body);
 			}
 		} catch (Throwable t) {
@@ -135,6 +136,15 @@ public class StubServer {
 		String key = req.host + req.path;
 		if ("GET".equals(req.method) && files.containsKey(key)) {
 			return new Reply(200, "application/octet-stream", files.get(key));
+		}
+		if (req.host.equals("echo")) {
+			// Answers with what it was sent: method, path, query, headers and body.
+			JSONObject headers = new JSONObject();
+			for (String name : req.exchange.getRequestHeaders().keySet()) {
+				headers.put(name, new JSONArray(req.exchange.getRequestHeaders().get(name)));
+			}
+			return Reply.json(200, new JSONObject().put("method", req.method).put("path", req.path)
+					.put("query", req.query).put("headers", headers).put("body", new String(req.body, "utf-8")));
 		}
 		if (req.host.startsWith("files.")) {
 			// A plain file host: what is PUT at a URL is served there.
