@@ -6,6 +6,8 @@
  */
 package cn.sharesdk.framework;
 
+import android.graphics.Bitmap;
+
 import cn.sharesdk.framework.b.b.f;
 import cn.sharesdk.framework.utils.ShareSDKLog;
 
@@ -56,13 +58,30 @@ public abstract class Platform {
 	}
 
 	public String getDevinfo(String key) {
-		Object value = ShareSDK.getDevinfo(getName()).get(key);
+		return getDevinfo(getName(), key);
+	}
+
+	public String getDevinfo(String name, String key) {
+		Object value = ShareSDK.getDevinfo(name).get(key);
 		return value == null ? null : String.valueOf(value);
+	}
+
+	protected void copyDevinfo(String fromName, String toName) {
+		ShareSDK.setPlatformDevInfo(toName, ShareSDK.getDevinfo(fromName));
 	}
 
 	/** No dev-info server here: the network value falls back to the local one. */
 	protected String getNetworkDevinfo(String key, String localKey) {
 		return getDevinfo(localKey);
+	}
+
+	/** No dev-info server here: the network value falls back to the local one. */
+	protected String getNetworkDevinfo(int platformId, String key, String localKey) {
+		return getDevinfo(localKey);
+	}
+
+	/** No dev-info server here, so there is no network dev info to copy. */
+	protected void copyNetworkDevinfo(int fromPlatformId, int toPlatformId) {
 	}
 
 	public boolean isAuthValid() {
@@ -79,7 +98,7 @@ public abstract class Platform {
 	}
 
 	/** No link-shortening server here: the text is returned unchanged. */
-	protected String getShortLintk(String text, boolean shortLink) {
+	public String getShortLintk(String text, boolean shortLink) {
 		return text;
 	}
 
@@ -225,6 +244,39 @@ public abstract class Platform {
 	/** What to share, as key/value pairs. */
 	public static class ShareParams {
 		private final HashMap<String, Object> params = new HashMap<String, Object>();
+
+		public void set(String key, Object value) {
+			params.put(key, value);
+		}
+
+		public int getScence() {
+			Object scene = params.get("scene");
+			return scene == null ? 0 : (Integer) scene;
+		}
+
+		public Bitmap getImageData() {
+			return (Bitmap) params.get("imageData");
+		}
+
+		public void setImageData(Bitmap imageData) {
+			params.put("imageData", imageData);
+		}
+
+		public String getMusicUrl() {
+			return (String) params.get("musicUrl");
+		}
+
+		public void setMusicUrl(String musicUrl) {
+			params.put("musicUrl", musicUrl);
+		}
+
+		public String getUrl() {
+			return (String) params.get("url");
+		}
+
+		public void setUrl(String url) {
+			params.put("url", url);
+		}
 
 		public String getText() {
 			return (String) params.get("text");

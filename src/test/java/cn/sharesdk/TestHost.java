@@ -68,6 +68,11 @@ public class TestHost {
 			events.add(new Event("cancel", action, null, null));
 		}
 
+		/** The next callback already made, or null. */
+		public Event poll() {
+			return events.poll();
+		}
+
 		public Event next() throws Throwable {
 			for (int i = 0; i < 300; i++) {
 				shadowOf(Looper.getMainLooper()).idle();

@@ -1,13 +1,22 @@
-/* Stand-in for the framework's image helper: downloads an image into the cache. */
+/* Stand-in for the framework's image helper: downloads an image into the cache, decodes one. */
 package com.mob.tools.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 
 public class BitmapHelper {
+	/** Decodes the image file, sampled down by the given factor. */
+	public static Bitmap getBitmap(String path, int inSampleSize) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inSampleSize = inSampleSize;
+		return BitmapFactory.decodeFile(path, options);
+	}
+
 	/** Downloads the URL's bytes into the cache folder and returns the file's path. */
 	public static String downloadBitmap(Context context, String url) throws Throwable {
 		HttpURLConnection conn = cn.sharesdk.framework.a.a.open(url);

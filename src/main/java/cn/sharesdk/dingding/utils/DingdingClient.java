@@ -107,7 +107,7 @@ public class DingdingClient {
         return false;
     }
 
-    public boolean sendRequest(BaseRequest request) throws Throwable {
+    public boolean sendRequest(BaseReq request) throws Throwable {
 
         if (!isDingdingInstalled()) {
             throw new DingdingClientNotExistException();
@@ -122,7 +122,7 @@ public class DingdingClient {
         }
 
 
-        SendMessageRequest msg = (SendMessageRequest) request;
+        SendMessageReq msg = (SendMessageReq) request;
         Intent intent = createSceneIntent(msg.scene);
         Bundle bundle = new Bundle();
         request.toBundle(bundle);
@@ -190,19 +190,19 @@ public class DingdingClient {
                         valid = false;
                         break;
                     case 1:
-                        callback.onResp(new SendMessageResponse(intent.getExtras()));
+                        callback.onResp(new BundleResp(intent.getExtras()));
                         valid = true;
                         break;
                     case 2:
-                        callback.onResp(new SendMessageResponse(intent.getExtras()));
+                        callback.onResp(new BundleResp(intent.getExtras()));
                         valid = true;
                         break;
                     case 3:
-                        activity.onGetMessageFromDingdingReq(new SendMessageRequest(intent.getExtras()).mediaMessage);
+                        activity.onGetMessageFromDingdingReq(new SendMessageReq(intent.getExtras()).message);
                         valid = true;
                         break;
                     case 4:
-                        activity.onShowMessageFromDingdingReq(new SendMessageRequest(intent.getExtras()).mediaMessage);
+                        activity.onShowMessageFromDingdingReq(new SendMessageReq(intent.getExtras()).message);
                         valid = true;
                         break;
                 }

@@ -84,8 +84,8 @@ public class DingdingShareManager {
                 } else if (imageData != null && !imageData.isRecycled()) {
                     shareImageBitmap(title, text, imageData, scence, dingdingCallback);
                 } else if (imageUrl != null && imageUrl.length() > 0) {
-                    Bitmap bm = BitmapHelper.downloadBitmap(MobSDK.getContext(),
-                            imageUrl);
+                    Bitmap bm = BitmapHelper.getBitmap(BitmapHelper.downloadBitmap(MobSDK.getContext(),
+                            imageUrl), 1);
                     shareImageBitmap(title, text, bm, scence, dingdingCallback);
                 } else {
                     shareImagePath(title, text, "", scence, dingdingCallback);
@@ -101,7 +101,7 @@ public class DingdingShareManager {
                 } else if (imageData != null && !imageData.isRecycled()) {
                     shareWebpageBitmap(title, text, shortLintk, imageData, scence, dingdingCallback);
                 } else if (imageUrl != null && imageUrl.length() > 0) {
-                    Bitmap bm = BitmapHelper.downloadBitmap(MobSDK.getContext(), imageUrl);
+                    Bitmap bm = BitmapHelper.getBitmap(BitmapHelper.downloadBitmap(MobSDK.getContext(), imageUrl), 1);
                     shareWebpageBitmap(title, text, shortLintk, bm, scence, dingdingCallback);
                 } else {
                     shareWebpagePath(title, text, shortLintk, "", scence, dingdingCallback);
@@ -119,7 +119,7 @@ public class DingdingShareManager {
                 } else if (imageData != null && !imageData.isRecycled()) {
                     shareMusicBitmap(title, text, musicLink,pageLink, imageData, scence,  dingdingCallback);
                 } else if (imageUrl != null && imageUrl.length() > 0) {
-                    Bitmap bm = BitmapHelper.downloadBitmap(MobSDK.getContext(), imageUrl);
+                    Bitmap bm = BitmapHelper.getBitmap(BitmapHelper.downloadBitmap(MobSDK.getContext(), imageUrl), 1);
                     shareMusicBitmap(title, text, musicLink,pageLink, bm, scence, dingdingCallback);
                 } else {
                     shareMusicPath(title, text, musicLink,pageLink, "", scence, dingdingCallback);
@@ -135,7 +135,7 @@ public class DingdingShareManager {
             } else if (imageData != null && !imageData.isRecycled()) {
                 shareVideoBitmap(title, text, shortLintk, imageData, scence, dingdingCallback);
             } else if (imageUrl != null && imageUrl.length() > 0) {
-                Bitmap bm = BitmapHelper.downloadBitmap(MobSDK.getContext(), imageUrl);
+                Bitmap bm = BitmapHelper.getBitmap(BitmapHelper.downloadBitmap(MobSDK.getContext(), imageUrl), 1);
                 shareVideoBitmap(title, text, shortLintk, bm, scence, dingdingCallback);
             } else {
                 shareVideoPath(title, text, shortLintk, "", scence, dingdingCallback);
@@ -151,7 +151,7 @@ public class DingdingShareManager {
                 } else if (imageData != null && !imageData.isRecycled()) {
                     shareAlipayBitmap(title, text, shortLintk, imageData, scence, dingdingCallback);
                 } else if (imageUrl != null && imageUrl.length() > 0) {
-                    Bitmap bm = BitmapHelper.downloadBitmap(MobSDK.getContext(), imageUrl);
+                    Bitmap bm = BitmapHelper.getBitmap(BitmapHelper.downloadBitmap(MobSDK.getContext(), imageUrl), 1);
                     shareAlipayBitmap(title, text, shortLintk, bm, scence, dingdingCallback);
                 } else {
                     shareAlipayPath(title, text, shortLintk, "", scence, dingdingCallback);
@@ -215,16 +215,37 @@ public class DingdingShareManager {
      * 音频分享
      */
     private void shareMusicBitmap(String title,String content, String audioUrl,String musicUrl, Bitmap bitmap, int scence, DingdingCallback dingdingCallback) throws Throwable{
+        shareMedia(title, content, new DDAudioMessage(), bitmap, null, "music", scence, dingdingCallback);
     }
     private void shareMusicPath(String title,String content, String audioUrl,String musicUrl, String pathImage, int scence, DingdingCallback dingdingCallback) throws Throwable {
+        shareMedia(title, content, new DDAudioMessage(), null, pathImage, "music", scence, dingdingCallback);
     }
 
     /**
      * 视频分享
      */
     private void shareVideoBitmap(String title,String content, String url, Bitmap bitmap, int scence, DingdingCallback dingdingCallback) throws Throwable{
+        shareMedia(title, content, new DDVideoMessage(), bitmap, null, "video", scence, dingdingCallback);
     }
     private void shareVideoPath(String title,String content, String url, String pathImage, int scence, DingdingCallback dingdingCallback) throws Throwable {
+        shareMedia(title, content, new DDVideoMessage(), null, pathImage, "video", scence, dingdingCallback);
+    }
+
+    /** Sends the payload with a thumb made from the bitmap or the image file, when there is one. */
+    private void shareMedia(String title, String content, DDMediaMessage.IMediaObject mediaObject, Bitmap bitmap,
+            String pathImage, String transactionSuffix, int scence, DingdingCallback dingdingCallback) throws Throwable {
+        DDMediaMessage mediaMessage = new DDMediaMessage();
+        mediaMessage.title = title;
+        mediaMessage.content = content;
+        mediaMessage.mediaObject = mediaObject;
+        if (bitmap != null && !bitmap.isRecycled()) {
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+            mediaMessage.thumbData = compressThumbBytes(baos.toByteArray());
+        } else if (pathImage != null && new File(pathImage).exists()) {
+            mediaMessage.thumbData = compressThumbFile(pathImage);
+        }
+        sendToDingding(mediaMessage, transactionSuffix, scence, dingdingCallback);
     }
     /**
      * 网页分享
@@ -350,9 +371,9 @@ public class DingdingShareManager {
             String alert = className + " does not extend from " + clsName;
             new Throwable(alert).printStackTrace();
         }
-        SendMessageRequest req = new SendMessageRequest();
+        SendMessageReq req = new SendMessageReq();
         req.transaction = transactionSuffix + System.currentTimeMillis();
-        req.mediaMessage = message;
+        req.message = message;
         req.scene = scence;
         this.callback = dingdingCallback;
         this.client.sendRequest(req);
