@@ -6,6 +6,7 @@
  */
 package cn.sharesdk.framework;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 
 import cn.sharesdk.framework.b.b.f;
@@ -14,6 +15,13 @@ import cn.sharesdk.framework.utils.ShareSDKLog;
 import java.util.HashMap;
 
 public abstract class Platform {
+	public static final int SHARE_IMAGE = 2;
+	public static final int SHARE_VIDEO = 6;
+	public static final int ACTION_GETTING_FRIEND_LIST = 2;
+	public static final int ACTION_FOLLOWING_USER = 6;
+	public static final int ACTION_TIMELINE = 7;
+	public static final int ACTION_USER_INFOR = 8;
+	public static final int ACTION_SHARE = 9;
 	protected final PlatformActionListener listener;
 	protected final PlatformDb db;
 	private PlatformActionListener callerListener;
@@ -100,6 +108,11 @@ public abstract class Platform {
 	/** No link-shortening server here: the text is returned unchanged. */
 	public String getShortLintk(String text, boolean shortLink) {
 		return text;
+	}
+
+	/** Whether the platform's own app is there; the host knows none. */
+	public boolean isClientValid() {
+		return false;
 	}
 
 	public boolean hasShareCallback() {
@@ -308,6 +321,30 @@ public abstract class Platform {
 
 		public void setTags(String[] tags) {
 			params.put("tags", tags);
+		}
+
+		public Activity getActivity() {
+			return (Activity) params.get("activity");
+		}
+
+		public void setActivity(Activity activity) {
+			params.put("activity", activity);
+		}
+
+		public String[] getImageArray() {
+			return (String[]) params.get("imageArray");
+		}
+
+		public void setImageArray(String[] imageArray) {
+			params.put("imageArray", imageArray);
+		}
+
+		public String[] getVideoPathArray() {
+			return (String[]) params.get("videoPathArray");
+		}
+
+		public void setVideoPathArray(String[] videoPathArray) {
+			params.put("videoPathArray", videoPathArray);
 		}
 
 		public String getFilePath() {

@@ -106,6 +106,19 @@ public class TestHost {
 		return file;
 	}
 
+	/** Waits for the next activity the code starts from the given activity. */
+	public static Intent nextStarted(Activity from) throws Throwable {
+		for (int i = 0; i < 300; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent intent = shadowOf(from).getNextStartedActivity();
+			if (intent != null) {
+				return intent;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("nothing started");
+	}
+
 	/** Waits for the next screen the code starts and shows it. */
 	public static Activity nextScreen() throws Throwable {
 		for (int i = 0; i < 300; i++) {

@@ -1,0 +1,5 @@
+/* Stand-in for the video app's open SDK: a request to the app. */
+package com.bytedance.sdk.open.tiktok.common.model;
+
+public abstract class BaseReq {
+}
