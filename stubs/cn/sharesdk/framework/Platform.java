@@ -15,7 +15,9 @@ import cn.sharesdk.framework.utils.ShareSDKLog;
 import java.util.HashMap;
 
 public abstract class Platform {
+	public static final int SHARE_TEXT = 1;
 	public static final int SHARE_IMAGE = 2;
+	public static final int SHARE_WEBPAGE = 4;
 	public static final int SHARE_VIDEO = 6;
 	public static final int ACTION_GETTING_FRIEND_LIST = 2;
 	public static final int ACTION_FOLLOWING_USER = 6;

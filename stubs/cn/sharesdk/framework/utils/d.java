@@ -1,28 +1,12 @@
 /* Stand-in for the sharing framework's log. */
 package cn.sharesdk.framework.utils;
 
-import android.util.Log;
+import com.mob.tools.MobLog;
 
-public class d {
+public class d extends MobLog {
 	private static final d instance = new d();
 
 	public static d b() {
 		return instance;
-	}
-
-	public void d(Object message) {
-		if (message instanceof Throwable) {
-			Log.d("ShareSDK", "", (Throwable) message);
-		} else {
-			Log.d("ShareSDK", String.valueOf(message));
-		}
-	}
-
-	public void e(String message) {
-		Log.e("ShareSDK", message);
-	}
-
-	public void i(String message) {
-		Log.i("ShareSDK", message);
 	}
 }

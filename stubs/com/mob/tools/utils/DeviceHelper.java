@@ -14,6 +14,10 @@ public class DeviceHelper {
 		return new DeviceHelper(context);
 	}
 
+	public String getAppName() {
+		return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+	}
+
 	public String getPackageName() {
 		return context.getPackageName();
 	}

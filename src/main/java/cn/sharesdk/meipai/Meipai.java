@@ -106,6 +106,7 @@ public class Meipai extends Platform {
         MeipaiClient meipaiClient = MeipaiClient.getInstance(this);
 
         ShareParams mp = new ShareParams();
+        mp.setText(params.getText());
         String filePath = params.getFilePath();
         if (!TextUtils.isEmpty(filePath) && (filePath.endsWith("mp4") || filePath.endsWith("mkv"))) {
             mp.videoPath = filePath;
