@@ -122,86 +122,54 @@ public abstract class Platform {
 	}
 
 	public void authorize() {
-		new Thread() {
-			public void run() {
-				innerAuthorize(1, null);
-			}
-		}.start();
+		new Thread(() -> innerAuthorize(1, null)).start();
 	}
 
 	public void share(final ShareParams params) {
-		run(9, params, new Runnable() {
-			public void run() {
-				doShare(params);
-			}
-		});
+		run(9, params, () -> doShare(params));
 	}
 
 	public void showUser(final String account) {
-		run(8, account, new Runnable() {
-			public void run() {
-				userInfor(account);
-			}
-		});
+		run(8, account, () -> userInfor(account));
 	}
 
 	public void listFriend(final int count, final int page, final String account) {
-		run(2, account, new Runnable() {
-			public void run() {
-				getFriendList(count, page, account);
-			}
-		});
+		run(2, account, () -> getFriendList(count, page, account));
 	}
 
 	public void followFriend(final String account) {
-		run(6, account, new Runnable() {
-			public void run() {
-				follow(account);
-			}
-		});
+		run(6, account, () -> follow(account));
 	}
 
 	public void timeline(final String account, final int count, final int page) {
-		run(7, account, new Runnable() {
-			public void run() {
-				timeline(count, page, account);
-			}
-		});
+		run(7, account, () -> timeline(count, page, account));
 	}
 
 	public void customerProtocol(final String url, final String method, final int action,
 			final HashMap<String, Object> values, final HashMap<String, String> files) {
-		run(action, url, new Runnable() {
-			public void run() {
-				doCustomerProtocol(url, method, action, values, files);
-			}
-		});
+		run(action, url, () -> doCustomerProtocol(url, method, action, values, files));
 	}
 
 	/** Friendship list of a user: action 2 followings, 11 followers, 10 bilaterals. */
 	public void listFriendships(final int action, final int count, final int page, final String cursor) {
-		run(action, cursor, new Runnable() {
-			public void run() {
-				HashMap<String, Object> res = action == 2 ? getFollowings(count, page, cursor)
-						: action == 11 ? getFollowers(count, page, cursor) : getBilaterals(count, page, cursor);
-				if (res == null) {
-					listener.onError(Platform.this, action, new Throwable("no friendship list"));
-				} else {
-					listener.onComplete(Platform.this, action, res);
-				}
+		run(action, cursor, () -> {
+			HashMap<String, Object> res = action == 2 ? getFollowings(count, page, cursor)
+					: action == 11 ? getFollowers(count, page, cursor) : getBilaterals(count, page, cursor);
+			if (res == null) {
+				listener.onError(Platform.this, action, new Throwable("no friendship list"));
+			} else {
+				listener.onComplete(Platform.this, action, res);
 			}
 		});
 	}
 
 	private void run(final int action, final Object extra, final Runnable job) {
-		new Thread() {
-			public void run() {
-				current = job;
-				if (checkAuthorize(action, extra)) {
-					job.run();
-				}
+		new Thread(() -> {
+			current = job;
+			if (checkAuthorize(action, extra)) {
+				job.run();
 			}
-		}.start();
+		}).start();
 	}
 
 	protected void innerAuthorize(int action, Object extra) {

@@ -11,9 +11,11 @@ import com.mob.tools.network.HttpConnection;
 import com.mob.tools.network.HttpResponseCallback;
 import com.mob.tools.network.KVPair;
 import com.mob.tools.network.OnReadListener;
+import com.mob.tools.utils.ResHelper;
 
 import org.json.JSONObject;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -23,7 +25,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -74,26 +75,18 @@ public class a {
 
 	public String httpGet(String url, ArrayList<KVPair<String>> values, ArrayList<KVPair<String>> headers,
 			ArrayList<KVPair<String>> httpParams) throws Throwable {
-		if (values != null && values.size() > 0) {
-			url += (url.contains("?") ? "&" : "?") + encode(values);
-		}
-		HttpURLConnection conn = open(url);
-		setHeaders(conn, headers);
-		return read(conn);
+		return read(connect(url, values, "GET", headers));
 	}
 
 	/** Posts the values as a form, or as multipart/form-data with the file (its value a path). */
 	public String httpPost(String url, ArrayList<KVPair<String>> values, KVPair<?> file,
 			ArrayList<KVPair<String>> headers, ArrayList<KVPair<String>> httpParams) throws Throwable {
-		HttpURLConnection conn = open(url);
-		conn.setRequestMethod("POST");
-		conn.setDoOutput(true);
-		setHeaders(conn, headers);
+		HttpURLConnection conn = connect(url, null, "POST", headers);
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		if (file == null) {
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			if (values != null) {
-				body.write(encode(values).getBytes("utf-8"));
+				body.write(ResHelper.encodeUrl(values).getBytes("utf-8"));
 			}
 		} else {
 			String boundary = UUID.randomUUID().toString();
@@ -112,22 +105,15 @@ public class a {
 			copy(new FileInputStream(f), body);
 			body.write(("\r\n--" + boundary + "--\r\n").getBytes("utf-8"));
 		}
-		OutputStream out = conn.getOutputStream();
-		body.writeTo(out);
-		out.close();
+		copy(new ByteArrayInputStream(body.toByteArray()), conn.getOutputStream());
 		return read(conn);
 	}
 
 	/** Posts the map as JSON and hands the answered connection to the callback. */
 	public void jsonPost(String url, HashMap<String, Object> values, ArrayList<KVPair<String>> headers,
 			ArrayList<KVPair<String>> httpParams, HttpResponseCallback callback) throws Throwable {
-		final HttpURLConnection conn = open(url);
-		conn.setRequestMethod("POST");
-		conn.setDoOutput(true);
-		setHeaders(conn, headers);
-		OutputStream out = conn.getOutputStream();
-		out.write(new JSONObject(values).toString().getBytes("utf-8"));
-		out.close();
+		final HttpURLConnection conn = connect(url, null, "POST", headers);
+		copy(new ByteArrayInputStream(new JSONObject(values).toString().getBytes("utf-8")), conn.getOutputStream());
 		if (callback != null) {
 			callback.onResponse(new HttpConnection() {
 				public int getResponseCode() throws IOException {
@@ -144,13 +130,7 @@ public class a {
 	/** Puts the file's bytes (the pair's value is its path), reporting the bytes read. */
 	public String httpPut(String url, ArrayList<KVPair<String>> values, KVPair<String> file,
 			ArrayList<KVPair<String>> headers, ArrayList<KVPair<String>> httpParams, OnReadListener listener) throws Throwable {
-		if (values != null && values.size() > 0) {
-			url += (url.contains("?") ? "&" : "?") + encode(values);
-		}
-		HttpURLConnection conn = open(url);
-		conn.setRequestMethod("PUT");
-		conn.setDoOutput(true);
-		setHeaders(conn, headers);
+		HttpURLConnection conn = connect(url, values, "PUT", headers);
 		OutputStream out = conn.getOutputStream();
 		FileInputStream in = new FileInputStream(file.value);
 		try {
@@ -178,43 +158,30 @@ public class a {
 	/** Posts the bytes as the body, the values as the query. */
 	public String httpPostFilesChecked(String url, ArrayList<KVPair<String>> values, byte[] bytes,
 			ArrayList<KVPair<String>> headers, int platformId, OnReadListener listener) throws Throwable {
-		if (values != null && values.size() > 0) {
-			url += (url.contains("?") ? "&" : "?") + encode(values);
-		}
-		HttpURLConnection conn = open(url);
-		conn.setRequestMethod("POST");
-		conn.setDoOutput(true);
-		setHeaders(conn, headers);
+		HttpURLConnection conn = connect(url, values, "POST", headers);
 		int length = bytes == null ? 0 : bytes.length;
-		OutputStream out = conn.getOutputStream();
-		if (length > 0) {
-			out.write(bytes);
-		}
-		out.close();
+		copy(new ByteArrayInputStream(bytes == null ? new byte[0] : bytes), conn.getOutputStream());
 		if (listener != null) {
 			listener.onRead(length);
 		}
 		return read(conn);
 	}
 
-	private static void setHeaders(HttpURLConnection conn, ArrayList<KVPair<String>> headers) {
+	/** Opens the URL, the values added as its query, with the method and headers set. */
+	private static HttpURLConnection connect(String url, ArrayList<KVPair<String>> query, String method,
+			ArrayList<KVPair<String>> headers) throws Throwable {
+		if (query != null && query.size() > 0) {
+			url += (url.contains("?") ? "&" : "?") + ResHelper.encodeUrl(query);
+		}
+		HttpURLConnection conn = open(url);
+		conn.setRequestMethod(method);
+		conn.setDoOutput(!method.equals("GET"));
 		if (headers != null) {
 			for (KVPair<String> header : headers) {
 				conn.setRequestProperty(header.name, header.value);
 			}
 		}
-	}
-
-	private static String encode(ArrayList<KVPair<String>> values) throws Throwable {
-		StringBuilder sb = new StringBuilder();
-		for (KVPair<String> value : values) {
-			if (sb.length() > 0) {
-				sb.append('&');
-			}
-			sb.append(URLEncoder.encode(value.name, "utf-8")).append('=')
-					.append(URLEncoder.encode(String.valueOf(value.value), "utf-8"));
-		}
-		return sb.toString();
+		return conn;
 	}
 
 	/** The reply's body, error replies included. */

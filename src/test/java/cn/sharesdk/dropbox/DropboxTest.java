@@ -4,17 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
 import cn.sharesdk.TestHost;
+import cn.sharesdk.framework.authorize.AuthorizeListener;
 import cn.sharesdk.framework.ShareSDK;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.HashMap;
+import java.util.concurrent.LinkedBlockingQueue;
 
 @RunWith(RobolectricTestRunner.class)
 public class DropboxTest {
@@ -114,6 +123,51 @@ public class DropboxTest {
 		TestHost.Event failed = events.next();
 		assertEquals("error", failed.kind);
 		assertTrue(failed.error.getMessage().contains("invalid_access_token"));
+	}
+
+	@Test
+	public void singleSignOnThroughTheDropboxApp() throws Throwable {
+		DropboxApi api = DropboxApi.getInstance(dropbox);
+		api.setAppInfo("dropbox-key", "dropbox-secret", REDIRECT);
+		api.setClientSecret("dropbox-secret");
+		LinkedBlockingQueue<String> outcome = new LinkedBlockingQueue<String>();
+		AuthorizeListener listener = new AuthorizeListener() {
+			public void onComplete(Bundle values) {
+				outcome.add(values.getString("access_token") + " " + values.getString("token_type") + " " + values.getString("uid"));
+			}
+
+			public void onError(Throwable e) {
+				outcome.add("error");
+			}
+
+			public void onCancel() {
+				outcome.add("cancel");
+			}
+		};
+		api.authorize(listener, false);
+		Activity screen = TestHost.nextScreen();
+		ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals("com.dropbox.android", asked.intent.getPackage());
+		assertEquals("dropbox-key", asked.intent.getStringExtra("CONSUMER_KEY"));
+		String nonce = asked.intent.getStringExtra("AUTH_STATE");
+		shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("ACCESS_TOKEN", "tok")
+				.putExtra("ACCESS_SECRET", "sec").putExtra("UID", "7").putExtra("AUTH_STATE", nonce));
+		assertEquals("tok sec 7", outcome.take());
+		assertTrue(screen.isFinishing());
+
+		api.authorize(listener, false);
+		screen = TestHost.nextScreen();
+		asked = shadowOf(screen).getNextStartedActivityForResult();
+		shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+		assertEquals("cancel", outcome.take());
+
+		api.authorize(listener, false);
+		screen = TestHost.nextScreen();
+		asked = shadowOf(screen).getNextStartedActivityForResult();
+		shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("ACCESS_TOKEN", "tok")
+				.putExtra("AUTH_STATE", "someone else's"));
+		TestHost.answer(TestHost.signInPage(), REDIRECT + "?error=access_denied");
+		assertEquals("cancel", outcome.take());
 	}
 
 	@Test
