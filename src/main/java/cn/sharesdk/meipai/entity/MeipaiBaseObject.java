@@ -1,6 +1,5 @@
 package cn.sharesdk.meipai.entity;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
