@@ -3,8 +3,9 @@
  * helper sends a request for https://<host><path> here as /<host><path> (system property
  * "sharesdk.stub.server", set by start()). It keeps what it is sent in memory (codes, tokens,
  * uploaded images and files, upload sessions) and answers from that; a host named files.* keeps
- * what is PUT there and serves it, and the host "echo" answers with what it was sent; its users come from users.json beside it. The
- * sign-in pages are plain stand-ins: they issue a code for the redirect URI, for the first user.
+ * what is PUT there and serves it, and the host "echo" answers with what it was sent. Its users
+ * come from users.json beside it. The sign-in pages are plain stand-ins: they issue a code for
+ * the redirect URI, for the first user.
  */
 package stubserver;
 
