@@ -149,6 +149,9 @@ public class StubServer {
 		}
 		if (req.host.startsWith("files.")) {
 			// A plain file host: what is PUT at a URL is served there.
+			if (!req.method.equals("PUT")) {
+				return new Reply(404, "text/plain", new byte[0]);
+			}
 			files.put(key, req.body);
 			return new Reply(201, "text/plain", new byte[0]);
 		}

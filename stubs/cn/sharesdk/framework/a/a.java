@@ -94,7 +94,7 @@ public class a {
 			if (values != null) {
 				for (KVPair<String> value : values) {
 					body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + value.name
-							+ "\"\r\n\r\n" + value.value + "\r\n").getBytes("utf-8"));
+							+ "\"\r\n\r\n" + (value.value == null ? "" : value.value) + "\r\n").getBytes("utf-8"));
 				}
 			}
 			File f = new File(String.valueOf(file.value));

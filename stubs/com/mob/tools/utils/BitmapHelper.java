@@ -17,17 +17,16 @@ public class BitmapHelper {
 		return BitmapFactory.decodeFile(path, options);
 	}
 
-	/** Downloads the URL's bytes into the cache folder and returns the file's path. */
+	/** Downloads the URL's bytes into the cache folder and returns the file's path; a failed download writes nothing. */
 	public static String downloadBitmap(Context context, String url) throws Throwable {
 		HttpURLConnection conn = cn.sharesdk.framework.a.a.open(url);
-		if (conn.getResponseCode() != 200) {
-			throw new Throwable("download failed (" + conn.getResponseCode() + "): " + url);
-		}
 		File dir = new File(context.getCacheDir(), "images");
 		dir.mkdirs();
 		String name = url.substring(url.lastIndexOf('/') + 1).replaceAll("[^A-Za-z0-9._-]", "_");
 		File file = new File(dir, Integer.toHexString(url.hashCode()) + "_" + name);
-		cn.sharesdk.framework.a.a.copy(conn.getInputStream(), new FileOutputStream(file));
+		if (conn.getResponseCode() == 200) {
+			cn.sharesdk.framework.a.a.copy(conn.getInputStream(), new FileOutputStream(file));
+		}
 		return file.getAbsolutePath();
 	}
 }

@@ -44,7 +44,7 @@ public class ResHelper {
 			if (sb.length() > 0) {
 				sb.append('&');
 			}
-			sb.append(Uri.encode(value.name)).append('=').append(Uri.encode(String.valueOf(value.value)));
+			sb.append(Uri.encode(value.name)).append('=').append(Uri.encode(value.value == null ? "" : value.value));
 		}
 		return sb.toString();
 	}

@@ -92,6 +92,7 @@ public class DoubanTest {
 
 		Douban.ShareParams text = new Douban.ShareParams();
 		text.setText("text alone");
+		text.setImageUrl("https://files.example.com/never-put.png");
 		douban.share(text);
 		TestHost.Event third = events.next();
 		assertEquals("text alone", third.res.get("text"));
