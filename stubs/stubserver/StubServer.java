@@ -374,6 +374,9 @@ public class StubServer {
 			return signIn(req, "youtube");
 		}
 		if (path.equals("/o/oauth2/token")) {
+			if (req.params.get("client_secret") == null) {
+				return Reply.json(400, new JSONObject().put("error", "invalid_request").put("error_description", "client_secret is missing."));
+			}
 			String token = exchange(req.params.get("code"));
 			if (token == null) {
 				return Reply.json(400, new JSONObject().put("error", "invalid_grant").put("error_description", "Bad Request"));

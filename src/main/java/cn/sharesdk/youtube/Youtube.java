@@ -298,7 +298,7 @@ public class Youtube extends Platform {
 	 * Answers action 8 locally without any network request.
 	 */
 	protected void userInfor(String userId) {
-		HashMap<String, Object> res = TextUtils.isEmpty(userId) ? new Hashon()
+		HashMap<String, Object> res = !TextUtils.isEmpty(userId) ? new Hashon()
 				.fromJson(userId) : new HashMap<String, Object>();
 		if (listener != null) {
 			listener.onComplete(Youtube.this, 8, res);
@@ -363,7 +363,12 @@ public class Youtube extends Platform {
         if (isClientValid() && shareByAppClient) {
             Uri uri = null;
             if(!TextUtils.isEmpty(videoPath)){
-                if(!videoPath.endsWith("mp4") && !videoPath.endsWith("mkv")) return;
+                if(!videoPath.endsWith("mp4") && !videoPath.endsWith("mkv")) {
+                    if (listener != null) {
+                        listener.onError(this, 9, new Throwable("invalite video url."));
+                    }
+                    return;
+                }
                 // From API level 22 the file is passed as a content URI resolved by ResHelper.
                 // Older levels use a plain file URI.
                 if(Build.VERSION.SDK_INT >= 22){
@@ -386,6 +391,8 @@ public class Youtube extends Platform {
                         listener.onError(this, 9, t);
                     }
                 }
+            } else if (listener != null) {
+                listener.onError(this, 9, new Throwable("invalite video url."));
             }
 
         }else{

@@ -116,6 +116,7 @@ public class YoutubeApi extends b_2 {
 		ArrayList<KVPair<String>> params = new ArrayList<KVPair<String>>();
 		params.add(new KVPair<String>("code", authorizationCode));
 		params.add(new KVPair<String>("client_id", clientId));
+		params.add(new KVPair<String>("client_secret", clientSecret));
 		params.add(new KVPair<String>("redirect_uri", redirectUri));
 		params.add(new KVPair<String>("grant_type", "authorization_code"));
 		String postResponse = httpHelper.b("https://accounts.google.com/o/oauth2/token", params, "o/oauth2/token", c());
@@ -169,7 +170,7 @@ public class YoutubeApi extends b_2 {
 		snippet.put("description", desc);
                 // The tags field is sent only when tags is non-empty.
                 if(!TextUtils.isEmpty(tags)){
-                    snippet.put("tags", tags);
+                    snippet.put("tags", java.util.Collections.singletonList(tags));
                 }
 		snippet.put("categoryId", categoryId);
 		HashMap<String, Object> status = new HashMap<String, Object>();
@@ -188,8 +189,8 @@ public class YoutubeApi extends b_2 {
 
 	private class RedirectResponseCallback implements HttpResponseCallback {
 		public void onResponse(HttpConnection connection) throws Throwable {
-			// Only a 200 response is handled. The header name must match "Location" exactly, and
-			// each of its values starts an upload.
+			// Only a 200 response starts an upload; any other status fails the share. The header
+			// name must match "Location" exactly, and each of its values starts an upload.
 			if(connection!=null && connection.getResponseCode() == 200){
 				java.util.Map<java.lang.String, java.util.List<java.lang.String>> headers = connection.getHeaderFields();
 				if(headers != null){
@@ -206,6 +207,8 @@ public class YoutubeApi extends b_2 {
 				        }
                     }
                 }
+			} else if (connection != null) {
+				throw new Throwable("upload session not created: " + connection.getResponseCode());
 			}
 		}
 	}

@@ -69,13 +69,14 @@ public class YoutubeAuthorizeWebviewClient extends cn.sharesdk.framework.authori
             final String authCode = values.getString("code");
             if(TextUtils.isEmpty(authCode)){
                 listener.onError(new Throwable("Authorize code is empty"));
+                return;
             }
             Platform plat = activity.a().getPlatform();
             requestAuthToken(plat, authCode);
             return;
 		}
 
-		if (error.equals("access_denied")) {
+		if ("access_denied".equals(error)) {
 			// 用户或授权服务器拒绝授予数据访问权限
 			listener.onCancel();
 		} else {
@@ -107,6 +108,7 @@ public class YoutubeAuthorizeWebviewClient extends cn.sharesdk.framework.authori
                         response = api.requestAccessToken(authCode);
                     }catch (Throwable t){
                         listener.onError(t);
+                        return;
                     }
                     if(response == null){
                         listener.onError(new Throwable("Authorize_token is empty"));
@@ -114,6 +116,11 @@ public class YoutubeAuthorizeWebviewClient extends cn.sharesdk.framework.authori
                         // Each value passes through String.valueOf, so numbers in the JSON reach
                         // the listener as text.
                         HashMap<String, Object> authMap = new Hashon().fromJson(response);
+                        // An answer without a token is the token endpoint's error.
+                        if (authMap == null || authMap.get("access_token") == null) {
+                            listener.onError(new Throwable(response));
+                            return;
+                        }
                         Bundle values = new Bundle();
                         values.putString("access_token", String.valueOf(authMap.get("access_token")) );
                         values.putString("token_type", String.valueOf(authMap.get("token_type")));

@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.webkit.WebView;
 
 import cn.sharesdk.TestHost;
 import cn.sharesdk.framework.ShareSDK;
@@ -22,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.HashMap;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class YoutubeTest {
@@ -73,6 +76,31 @@ public class YoutubeTest {
 		youtube.authorize();
 		TestHost.answer(TestHost.signInPage(), REDIRECT + "?error=server_error&error_code=503");
 		assertEquals("error 1 java.lang.Throwable: server_error (503)", events.next().toString());
+		youtube.authorize();
+		TestHost.answer(TestHost.signInPage(), REDIRECT + "?error_code=503");
+		assertEquals("error 1 java.lang.Throwable: null (503)", events.next().toString());
+	}
+
+	@Test
+	public void failedTokenExchangeReportsOneError() throws Throwable {
+		Youtube youtube = youtube(false);
+		youtube.authorize();
+		TestHost.answer(TestHost.signInPage(), REDIRECT + "?code=unknown");
+		assertTrue(events.next().error.getMessage().contains("invalid_grant"));
+		assertNull(youtube.getDb().getToken());
+		youtube.authorize();
+		WebView page = TestHost.signInPage();
+		String server = System.getProperty(StubServer.SETTING);
+		System.setProperty(StubServer.SETTING, "http://127.0.0.1:1");
+		try {
+			TestHost.answer(page, REDIRECT + "?code=any");
+			assertTrue(events.next().error instanceof java.net.ConnectException);
+		} finally {
+			System.setProperty(StubServer.SETTING, server);
+		}
+		youtube.authorize();
+		TestHost.signIn(TestHost.signInPage());
+		assertEquals("complete 1 null", events.next().toString());
 	}
 
 	@Test
@@ -94,6 +122,11 @@ public class YoutubeTest {
 		params.setFilePath(TestHost.tempFile("clip.avi", new byte[] {1}).getAbsolutePath());
 		youtube.share(params);
 		assertEquals("error 9 java.lang.Throwable: invalite video url.", events.next().toString());
+
+		youtube.getDb().putToken("expired");
+		params.setFilePath(video.getAbsolutePath());
+		youtube.share(params);
+		assertEquals("error 9 java.lang.Throwable: upload session not created: 401", events.next().toString());
 	}
 
 	@Test
@@ -132,8 +165,8 @@ public class YoutubeTest {
 	@Test
 	public void userInfoAnswersLocallyAndRemoveAccountSignsOut() throws Throwable {
 		Youtube youtube = authorized();
-		youtube.showUser("someone");
-		assertEquals("complete 8 {}", events.next().toString());
+		youtube.showUser("{\"id\":\"UC1\"}");
+		assertEquals("complete 8 {id=UC1}", events.next().toString());
 		youtube.removeAccount(true);
 		assertNull(youtube.getDb().getToken());
 		assertEquals("false", youtube.getDb().get("isSigin"));
