@@ -322,6 +322,10 @@ public class StubServer {
 		JSONObject arg = argText == null ? new JSONObject() : new JSONObject(argText);
 		if (path.equals("/2/files/upload")) {
 			byte[] content = req.files.containsKey("file") ? req.files.get("file") : req.body;
+			if (content.length > 150 * 1024 * 1024) {
+				return Reply.json(409, new JSONObject().put("error_summary", "payload_too_large/")
+						.put("error", new JSONObject().put(".tag", "payload_too_large")));
+			}
 			return Reply.json(200, saveDropboxFile(arg, content));
 		}
 		if (path.equals("/2/files/upload_session/start")) {

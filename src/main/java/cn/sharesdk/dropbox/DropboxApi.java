@@ -35,8 +35,10 @@ public class DropboxApi extends b_2 {
 	private String redirectUri;
 	// 源文件读取器
 	private MappedFileReader fileReader;
-	// 分块大小，分块上传时作为偏移量
-	private int uploadOffset = 113625200;
+	// 分块大小
+	private final int chunkSize = 113625200;
+	// 分块上传的偏移量
+	private int uploadOffset;
 	private static DropboxApi INSTANCE;
 	/** 用于访问网络的接口 */
 	private static cn.sharesdk.framework.a.a httpClient;
@@ -246,8 +248,8 @@ public class DropboxApi extends b_2 {
 
 		HashMap<String, Object> map = null;
 
-		// Files no larger than uploadOffset bytes go up in one request.
-		if (fileSize <= uploadOffset) {
+		// Files no larger than chunkSize bytes go up in one request.
+		if (fileSize <= chunkSize) {
 			return uploadSimple(filePath);
 		}
 
@@ -279,7 +281,7 @@ public class DropboxApi extends b_2 {
 
 		// The reader is kept in a field so the callback and finishUpload continue from the same
 		// position.
-		fileReader = new MappedFileReader(filePath, uploadOffset);
+		fileReader = new MappedFileReader(filePath, chunkSize);
 
 		final byte[] bytes = readFileBytes(fileReader);
 		if (bytes != null) {

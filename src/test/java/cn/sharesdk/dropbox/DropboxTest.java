@@ -99,7 +99,7 @@ public class DropboxTest {
 	public void largeFileGoesUpInChunks() throws Throwable {
 		authorize();
 		File big = new File(TestHost.tempFile("big.bin", new byte[0]).getPath());
-		long size = 113625200L + 4096;
+		long size = 150L * 1024 * 1024 + 1;
 		try (RandomAccessFile file = new RandomAccessFile(big, "rw")) {
 			file.setLength(size);
 			file.seek(size - 1);
@@ -109,6 +109,8 @@ public class DropboxTest {
 		assertEquals("complete", event.kind);
 		assertEquals(size, ((Number) event.res.get("size")).longValue());
 		assertEquals(big.getAbsolutePath(), event.res.get("path_display"));
+		// a second upload, too large for one request, goes up in chunks too
+		assertEquals(size, ((Number) share(null, big.getAbsolutePath(), null).res.get("size")).longValue());
 		big.delete();
 	}
 
