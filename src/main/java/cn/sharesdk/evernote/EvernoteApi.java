@@ -338,7 +338,7 @@ public class EvernoteApi extends AuthorizeHelper {
 		}
 		if (resources != null && resources.size() > 0) {
 			baPart.append(helper.writeFieldBegin(15, 13));
-			baPart.append(helper.writeListBegin(15, resources.size()));
+			baPart.append(helper.writeListBegin(12, resources.size()));
 			// The bytes so far are queued before the resources because each file goes out as its
 			// own part after them. A fresh ByteArrayPart then holds the fields that follow the
 			// list.
@@ -580,8 +580,8 @@ public class EvernoteApi extends AuthorizeHelper {
 
 				targetContent.append("</p>");
 			}
-			targetContent.append("</en-note>");
 		}
+		targetContent.append("</en-note>");
 		return targetContent.toString();
 	}
 

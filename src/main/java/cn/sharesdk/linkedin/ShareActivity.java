@@ -69,13 +69,22 @@ public class ShareActivity extends FakeActivity {
 		}
 
 		// A local path takes priority. The URL is downloaded only when no path is given, and a
-		// failed download leaves imagePath null.
+		// failed download leaves imagePath null. The download runs on its own thread, as the main
+		// thread may not use the network.
 		if(TextUtils.isEmpty(imagePath) && !TextUtils.isEmpty(imageUrl)){
+			Thread download = new Thread() {
+				public void run() {
+					try {
+						String image = BitmapHelper.downloadBitmap(MobSDK.getContext(), imageUrl);
+						File file = new File(image);
+						imagePath = file.exists() ? file.getAbsolutePath() : null;
+					} catch (Throwable t) {}
+				}
+			};
+			download.start();
 			try {
-				String image = BitmapHelper.downloadBitmap(MobSDK.getContext(), imageUrl);
-				File file = new File(image);
-				imagePath = file.exists() ? file.getAbsolutePath() : null;
-			} catch (Throwable t) {}
+				download.join();
+			} catch (InterruptedException e) {}
 		}
 		
 		// The image is first inserted into the media store to get a content URI. If that throws,
@@ -95,7 +104,7 @@ public class ShareActivity extends FakeActivity {
 			imgUri = imgUri == null ? Uri.parse(imageUrl) : imgUri;
 			intent.putExtra(Intent.EXTRA_STREAM, imgUri);
 		} else if (!TextUtils.isEmpty(imageUrl)) {
-			intent.putExtra(Intent.EXTRA_STREAM, imageUrl);
+			intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageUrl));
 		}
 		if (!TextUtils.isEmpty(subject)) {
 			intent.putExtra(Intent.EXTRA_SUBJECT, subject);
@@ -126,11 +135,11 @@ public class ShareActivity extends FakeActivity {
 		// Results with other request codes are ignored, but the activity finishes either way.
 		if (13287 == requestCode && listener != null) {
 			if (resultCode == Activity.RESULT_OK) { // 分享成功
-				listener.onComplete(platform, 9, new Hashon().fromJson(data.getDataString()));
+				listener.onComplete(platform, 9, new Hashon().fromJson(data == null ? null : data.getDataString()));
 			} else if (resultCode == Activity.RESULT_CANCELED) { // 分享取消
 				listener.onCancel(platform, 9);
 			} else {
-				String errorDescription = data.getStringExtra("com.linkedin.thirdparty.authorize.RESULT_ACTION_ERROR_DESCRIPTION");
+				String errorDescription = data == null ? null : data.getStringExtra("com.linkedin.thirdparty.authorize.RESULT_ACTION_ERROR_DESCRIPTION");
 				listener.onError(platform, 9, new Throwable(errorDescription));
 			}
 		}

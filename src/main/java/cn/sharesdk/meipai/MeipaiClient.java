@@ -140,12 +140,12 @@ public class MeipaiClient extends b_2 {
         shareActivity.setArguments(listener,a_4,intent);
 
         try {
-            // ActivityNotFoundException is only logged; the listener gets no callback and false is
-            // returned.
+            // ActivityNotFoundException is logged and reported to the listener; false is returned.
             shareActivity.show(MobSDK.getContext(), intent);
             result = true;
         } catch (ActivityNotFoundException e) {
             MobLog.getInstance().e(e.getMessage());
+            listener.onError(a_4, 9, e);
         }
 
         return result;

@@ -67,6 +67,8 @@ public class MeipaiSignatureUtils {
         Parcel parcel = Parcel.obtain();
         parcelable.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        return parcel.marshall();
+        byte[] bytes = parcel.marshall();
+        parcel.recycle();
+        return bytes;
     }
 }

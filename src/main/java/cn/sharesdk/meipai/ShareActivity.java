@@ -32,9 +32,8 @@ public class ShareActivity extends FakeActivity{
             public void onResponse(MeipaiBaseResp resp) {
                 switch (resp.errCode){
                     case ErrorCode.ERR_OK:{
-                        String msg = "onResponse ERR_OK " + resp.errStr;
                         Hashon hashon = new Hashon();
-                        HashMap<String, Object> data = hashon.fromJson(msg);
+                        HashMap<String, Object> data = hashon.fromJson(resp.errStr);
                         listener.onComplete(platform, 9, data);
                         break;
                     }

@@ -178,6 +178,7 @@ public class RenrenPlatform extends b_2 {
 			if (listener != null) {
 				listener.onError(t);
 			}
+			return;
 		}
 
 		boolean permission = false;

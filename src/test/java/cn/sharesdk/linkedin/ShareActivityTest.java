@@ -72,6 +72,13 @@ public class ShareActivityTest {
 		shadowOf(failed).receiveResult(shadowOf(failed).getNextStartedActivityForResult().intent, Activity.RESULT_FIRST_USER, error);
 		assertEquals("error 9 java.lang.Throwable: no network", events.next().toString());
 		assertTrue(failed.isFinishing());
+
+		Activity bare = show(Platform.SHARE_TEXT, null, false);
+		shadowOf(bare).receiveResult(shadowOf(bare).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		assertEquals("complete 9 null", events.next().toString());
+		bare = show(Platform.SHARE_TEXT, null, false);
+		shadowOf(bare).receiveResult(shadowOf(bare).getNextStartedActivityForResult().intent, Activity.RESULT_FIRST_USER, null);
+		assertEquals("error 9 java.lang.Throwable", events.next().toString());
 	}
 
 	@Test

@@ -51,7 +51,11 @@ public class DingdingCallback {
                 localHashMap.put("errCode", paramDingdingResp.errorCode);
                 localHashMap.put("errStr", paramDingdingResp.errorString);
                 localHashMap.put("transaction", paramDingdingResp.transaction);
-                new Throwable(new Hashon().fromHashMap(localHashMap)).printStackTrace();
+                Throwable error = new Throwable(new Hashon().fromHashMap(localHashMap));
+                error.printStackTrace();
+                if (this.listener != null) {
+                    this.listener.onError(this.platform, 9, error);
+                }
                 return;
             case -2:
                 if (this.listener != null) {

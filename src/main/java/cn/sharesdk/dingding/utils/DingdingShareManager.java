@@ -10,6 +10,7 @@ import com.mob.MobSDK;
 import com.mob.tools.utils.BitmapHelper;
 import com.mob.tools.utils.DeviceHelper;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -111,7 +112,7 @@ public class DingdingShareManager {
             case 5: { // 音频分享
                 String content = musicUrl + " " + url;
                 content = platform.getShortLintk(content, false);
-                String [] shortLinks = content.split(" ");
+                String [] shortLinks = content.split(" ", -1);
                 String musicLink = shortLinks[0];
                 String pageLink = shortLinks[1];
                 if (imagePath != null && imagePath.length() > 0) {
@@ -493,9 +494,12 @@ public class DingdingShareManager {
                 mimeType = "image/gif";
             } else {
                 try {
-                    FileInputStream fis = new FileInputStream(path);
-                    mimeType = URLConnection.guessContentTypeFromStream(fis);
-                    fis.close();
+                    BufferedInputStream fis = new BufferedInputStream(new FileInputStream(path));
+                    try {
+                        mimeType = URLConnection.guessContentTypeFromStream(fis);
+                    } finally {
+                        fis.close();
+                    }
                 } catch(Throwable ign) {
                     cn.sharesdk.framework.utils.d.b().d(ign);
                     mimeType = null;

@@ -121,14 +121,13 @@ public class Http {
     JSONArray headersSerializable = new JSONArray();
     if (headers != null && headers.size() != 0) {
       for (String key : headers.keySet()) {
-        JSONArray header = null;
         List<String> values = headers.get(key);
         for (String value : values) {
-          header = new JSONArray();
+          JSONArray header = new JSONArray();
           header.put(key);
           header.put(value);
+          headersSerializable.put(header);
         }
-        headersSerializable.put(header);
       }
     }
     return headersSerializable;
@@ -148,7 +147,7 @@ public class Http {
       onError.error(HttpError.MAPPING_HEADERS_FAILED, id);
       return;
     }
-    new WebRequest(url, "HEAD", null, null).setHeadersOld(headers).execute(new WebRequestCallback() {
+    new WebRequest(url, "HEAD", null, null).setTimeout(timeout, readTimeout).setHeadersOld(headers).execute(new WebRequestCallback() {
       @Override public void onError(Throwable ex, WebResponse response) {
         EventDispatcher.getInstance().sendEvent(ApiModule.HTTP, ResultStatus.FAILED, id, url, ex);
       }

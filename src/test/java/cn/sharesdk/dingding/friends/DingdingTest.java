@@ -191,6 +191,8 @@ public class DingdingTest {
 		assertEquals("cancel 9 null", events.next().toString());
 		reply("com.alibaba.android.rimet", 1, -3);
 		assertTrue(events.next().error.getMessage().contains("\"transaction\":\"text1\""));
+		reply("com.alibaba.android.rimet", 1, -1);
+		assertTrue(events.next().error.getMessage().contains("\"errCode\":-1"));
 		assertTrue(reply(null, 1, 0));
 		assertTrue(reply("com.alibaba.android.rimet", 9, 0));
 		assertNull(events.poll());

@@ -24,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -123,6 +126,11 @@ public class BridgeTest {
 		String posted = nextEvent();
 		assertTrue(posted, posted.startsWith("HTTP COMPLETE [p1, " + echo + "/getCampaign?v=1&campaignId=c42, {"));
 		assertTrue(posted, posted.contains("\"body\":\"{\\\"a\\\":1}\""));
+
+		LinkedHashMap<String, List<String>> replied = new LinkedHashMap<String, List<String>>();
+		replied.put("Set-Cookie", Arrays.asList("a=1", "b=2"));
+		replied.put("X-Empty", new ArrayList<String>());
+		assertEquals("[[\"Set-Cookie\",\"a=1\"],[\"Set-Cookie\",\"b=2\"]]", Http.getResponseHeadersMap(replied).toString());
 	}
 
 	@Test
