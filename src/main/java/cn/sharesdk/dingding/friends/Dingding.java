@@ -132,7 +132,7 @@ public class Dingding extends Platform {
 				mgr.shareDirect(callback, params, listener);
 			} catch (Throwable t) {
 				if (listener != null) {
-					listener.onError(this, 9, t);
+					listener.onError(this, ACTION_SHARE, t);
 				}
 			}
 		} else {
@@ -141,7 +141,7 @@ public class Dingding extends Platform {
 				mgr.share(callback);
 			} catch (Throwable t) {
 				if (listener != null) {
-					listener.onError(this, 9, t);
+					listener.onError(this, ACTION_SHARE, t);
 				}
 			}
 		}
@@ -151,28 +151,28 @@ public class Dingding extends Platform {
 	protected void follow(String account) {
 		// 钉钉 不支持 关注
 		if (listener != null) {
-			listener.onCancel(Dingding.this, 6);
+			listener.onCancel(Dingding.this, ACTION_FOLLOWING_USER);
 		}
 	}
 	
 	protected void timeline(int count, int page, String account) {
 		// 钉钉 不支持timeline
 		if (listener != null) {
-			listener.onCancel(Dingding.this, 7);
+			listener.onCancel(Dingding.this, ACTION_TIMELINE);
 		}
 	}
 	
 	protected void userInfor(String account) {
 		// 钉钉 不支持 用戶信息
 		if (listener != null) {
-			listener.onCancel(Dingding.this, 8);
+			listener.onCancel(Dingding.this, ACTION_USER_INFOR);
 		}
 	}
 	
 	protected void getFriendList(int count, int page, String account) {
 		// 钉钉 不支持 获取好友列表
 		if (listener != null) {
-			listener.onCancel(Dingding.this, 2);
+			listener.onCancel(Dingding.this, ACTION_GETTING_FRIEND_LIST);
 		}
 	}
 	

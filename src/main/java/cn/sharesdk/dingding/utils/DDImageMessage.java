@@ -22,20 +22,20 @@ public class DDImageMessage implements DDMediaMessage.IMediaObject {
 
 	public DDImageMessage() {}
 
-	public DDImageMessage(byte[] paramArrayOfByte) {
-		this.imageData = paramArrayOfByte;
+	public DDImageMessage(byte[] imageData) {
+		this.imageData = imageData;
 	}
 
 	public DDImageMessage(Bitmap bitmap) {
 		try {
-			ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			// JPEG at quality 85. If this throws, imageData stays null and only a path or URL can
 			// pass checkArgs.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 85, localByteArrayOutputStream);
-			this.imageData = localByteArrayOutputStream.toByteArray();
-			localByteArrayOutputStream.close();
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+			this.imageData = out.toByteArray();
+			out.close();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -49,8 +49,8 @@ public class DDImageMessage implements DDMediaMessage.IMediaObject {
 			return false;
 		}
 
-		// 10485760 bytes is 10 × 1024 × 1024, a 10 MiB cap.
-		if ((this.imageData != null) && (this.imageData.length > 10485760)) {
+		// MAX_IMAGE_DATA_LENGTH is 10 × 1024 × 1024 bytes, a 10 MiB cap.
+		if ((this.imageData != null) && (this.imageData.length > MAX_IMAGE_DATA_LENGTH)) {
 			d.b().d("checkArgs fail, content is too large");
 			return false;
 		}
@@ -60,17 +60,16 @@ public class DDImageMessage implements DDMediaMessage.IMediaObject {
 			return false;
 		}
 
-		String str = this.imagePath;
 		if (this.imagePath != null) {
-			File file = new File(str);
+			File file = new File(this.imagePath);
 			// A path to a file that does not exist is not rejected here. Only existing files over
 			// 10 MiB fail.
-			if ((file.exists()) && (file.length() > 10485760L)) {
+			if ((file.exists()) && (file.length() > MAX_IMAGE_DATA_LENGTH)) {
 				d.b().d("checkArgs fail, image content is too large");
 				return false;
 			}
 		}
-		if ((this.imageUrl != null) && (this.imageUrl.length() > 10240)) {
+		if ((this.imageUrl != null) && (this.imageUrl.length() > MAX_IMAGE_URL_LENGTH)) {
 			d.b().d("checkArgs fail, url is invalid");
 			return false;
 		}

@@ -23,6 +23,6 @@ public class DDWebpageMessage implements DDMediaMessage.IMediaObject {
 	 * Valid only for a non-null, non-empty URL of at most 10240 characters.
 	 */
 	public boolean checkArgs() {
-		return (this.url != null) && (this.url.length() != 0) && (this.url.length() <= 10240);
+		return (this.url != null) && (this.url.length() != 0) && (this.url.length() <= MAX_WEBPAGE_URL_LENGTH);
 	}
 }

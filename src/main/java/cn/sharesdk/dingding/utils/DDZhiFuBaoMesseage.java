@@ -26,7 +26,7 @@ public class DDZhiFuBaoMesseage implements DDMediaMessage.IMediaObject {
 
 	public boolean checkArgs() {
 		// Rejects a null or empty URL and any URL over 10240 characters, and logs the reason.
-		if ((this.url == null) || (this.url.length() == 0) || (this.url.length() > 10240)) {
+		if ((this.url == null) || (this.url.length() == 0) || (this.url.length() > MAX_WEBPAGE_URL_LENGTH)) {
 			d.b().d("checkArgs fail, url is invalid");
 			return false;
 		}

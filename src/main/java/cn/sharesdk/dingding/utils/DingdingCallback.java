@@ -16,9 +16,9 @@ public class DingdingCallback {
         this.platform = platform;
     }
 
-    public void setShareParamsAndListener(Platform.ShareParams paramsShareParams,PlatformActionListener paramsListener) {
-        this.shareParams = paramsShareParams;
-        this.listener = paramsListener;
+    public void setShareParamsAndListener(Platform.ShareParams shareParams,PlatformActionListener listener) {
+        this.shareParams = shareParams;
+        this.listener = listener;
     }
 
     public Platform.ShareParams getShareParams() {
@@ -32,42 +32,42 @@ public class DingdingCallback {
         return this.listener;
     }
 
-    public void onResp(DingdingResp paramDingdingResp) {
-        switch (paramDingdingResp.errorCode) {
-            case -3: {
-                HashMap localHashMap2 = new HashMap();
-                localHashMap2.put("errCode", paramDingdingResp.errorCode);
-                localHashMap2.put("errStr", paramDingdingResp.errorString);
-                localHashMap2.put("transaction", paramDingdingResp.transaction);
-                Throwable throwable = new Throwable(new Hashon().fromHashMap(localHashMap2));
+    public void onResp(DingdingResp resp) {
+        switch (resp.errorCode) {
+            case DingdingResp.ErrCode.ERR_SENT_FAILED: {
+                HashMap failure = new HashMap();
+                failure.put("errCode", resp.errorCode);
+                failure.put("errStr", resp.errorString);
+                failure.put("transaction", resp.transaction);
+                Throwable throwable = new Throwable(new Hashon().fromHashMap(failure));
                 if (this.listener != null) {
-                    this.listener.onError(this.platform, 9, throwable);
+                    this.listener.onError(this.platform, Platform.ACTION_SHARE, throwable);
                 }
                 return;
             }
             default:
-                HashMap localHashMap = new HashMap();
-                localHashMap.put("req", paramDingdingResp.getClass().getSimpleName());
-                localHashMap.put("errCode", paramDingdingResp.errorCode);
-                localHashMap.put("errStr", paramDingdingResp.errorString);
-                localHashMap.put("transaction", paramDingdingResp.transaction);
-                Throwable error = new Throwable(new Hashon().fromHashMap(localHashMap));
+                HashMap failure = new HashMap();
+                failure.put("req", resp.getClass().getSimpleName());
+                failure.put("errCode", resp.errorCode);
+                failure.put("errStr", resp.errorString);
+                failure.put("transaction", resp.transaction);
+                Throwable error = new Throwable(new Hashon().fromHashMap(failure));
                 error.printStackTrace();
                 if (this.listener != null) {
-                    this.listener.onError(this.platform, 9, error);
+                    this.listener.onError(this.platform, Platform.ACTION_SHARE, error);
                 }
                 return;
-            case -2:
+            case DingdingResp.ErrCode.ERR_USER_CANCEL:
                 if (this.listener != null) {
-                    this.listener.onCancel(this.platform, 9);
+                    this.listener.onCancel(this.platform, Platform.ACTION_SHARE);
                 }
                 return;
-            case 0:
+            case DingdingResp.ErrCode.ERR_OK:
 
                 if (this.listener != null) {
-                    HashMap<String, Object> localHashMap1 = new HashMap();
-                    localHashMap1.put("ShareParams", this.shareParams);
-                    this.listener.onComplete(this.platform, 9, localHashMap1);
+                    HashMap<String, Object> result = new HashMap();
+                    result.put("ShareParams", this.shareParams);
+                    this.listener.onComplete(this.platform, Platform.ACTION_SHARE, result);
                 }
 
                 return;

@@ -56,19 +56,19 @@ public class DingdingClient {
         return string;
     }
 
-    private static Signature[] getPackageSignatures(String paramString) {
-        if ((paramString == null) || (paramString.length() == 0)) {
+    private static Signature[] getPackageSignatures(String packageName) {
+        if ((packageName == null) || (packageName.length() == 0)) {
             return null;
         }
-        PackageManager localPackageManager = MobSDK.getContext().getPackageManager();
+        PackageManager packageManager = MobSDK.getContext().getPackageManager();
         try {
-            PackageInfo localPackageInfo = localPackageManager.getPackageInfo(paramString, 64);
-            if (localPackageInfo == null) {
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
+            if (packageInfo == null) {
                 return null;
             }
-            return localPackageInfo.signatures;
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-            cn.sharesdk.framework.utils.d.b().d(localNameNotFoundException);
+            return packageInfo.signatures;
+        } catch (PackageManager.NameNotFoundException e) {
+            cn.sharesdk.framework.utils.d.b().d(e);
         }
         return null;
     }
@@ -81,16 +81,16 @@ public class DingdingClient {
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(input);
-            byte[] tmp = md5.digest(); // Note: this step also resets the digest.
-            int numBytes = tmp.length;
-            char[] str = new char[2 * numBytes];
+            byte[] digest = md5.digest(); // Note: this step also resets the digest.
+            int numBytes = digest.length;
+            char[] hex = new char[2 * numBytes];
             int k = 0;
             for (int i = 0; i < numBytes; i++) {
-                byte byte0 = tmp[i];
-                str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-                str[k++] = hexDigits[byte0 & 0xf];
+                byte b = digest[i];
+                hex[k++] = hexDigits[b >>> 4 & 0xf];
+                hex[k++] = hexDigits[b & 0xf];
             }
-            return new String(str);
+            return new String(hex);
         } catch (Exception e) {
             cn.sharesdk.framework.utils.d.b().d(e);
             return null;
@@ -99,7 +99,7 @@ public class DingdingClient {
 
     public boolean isDingdingInstalled() {
         try {
-            PackageInfo info = MobSDK.getContext().getPackageManager().getPackageInfo("com.alibaba.android.rimet", 64);
+            PackageInfo info = MobSDK.getContext().getPackageManager().getPackageInfo("com.alibaba.android.rimet", PackageManager.GET_SIGNATURES);
             return info != null && checkSignature();
         } catch (PackageManager.NameNotFoundException e) {
             cn.sharesdk.framework.utils.d.b().d(e);
@@ -117,8 +117,7 @@ public class DingdingClient {
         }
 
         if (!request.checkArgs()) {
-            final Throwable e = new Throwable("sendReq checkArgs fail");
-            throw e;
+            throw new Throwable("sendReq checkArgs fail");
         }
 
 

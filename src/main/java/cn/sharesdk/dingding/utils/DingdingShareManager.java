@@ -45,14 +45,14 @@ public class DingdingShareManager {
 
     public void shareDirect(DingdingCallback dingdingCallback, Platform.ShareParams shareParams, PlatformActionListener listener) throws Throwable {
         Platform platform = dingdingCallback.getPlatform();
-        cn.sharesdk.framework.utils.e localObject = new cn.sharesdk.framework.utils.e();
-        localObject.a("com.alibaba.android.rimet");
-        localObject.a(shareParams, platform);
+        cn.sharesdk.framework.utils.e appShare = new cn.sharesdk.framework.utils.e();
+        appShare.a("com.alibaba.android.rimet");
+        appShare.a(shareParams, platform);
 
 
-        HashMap<String, Object> localHashMap1 = new HashMap();
-        localHashMap1.put("ShareParams", shareParams);
-        listener.onComplete(platform, 9, localHashMap1);
+        HashMap<String, Object> result = new HashMap();
+        result.put("ShareParams", shareParams);
+        listener.onComplete(platform, Platform.ACTION_SHARE, result);
     }
 
     public void share(DingdingCallback dingdingCallback) throws Throwable {
@@ -72,13 +72,13 @@ public class DingdingShareManager {
         switch (shareType) {
             default:
                 if (listener != null) {
-                    listener.onError(platform, 9, new IllegalArgumentException("shareType = " + shareType));
+                    listener.onError(platform, Platform.ACTION_SHARE, new IllegalArgumentException("shareType = " + shareType));
                 }
                 break;
-            case 1: //文本分享
+            case Platform.SHARE_TEXT: //文本分享
                 shareText(title, text, scence, dingdingCallback);
                 break;
-            case 2: {
+            case Platform.SHARE_IMAGE: {
                 //图片分享
                 if (imagePath != null && imagePath.length() > 0) {
                     shareImagePath(title, text, imagePath, scence, dingdingCallback);
@@ -93,7 +93,7 @@ public class DingdingShareManager {
                 }
                 break;
             }
-            case 4: {
+            case Platform.SHARE_WEBPAGE: {
                 //网页分享
                 String shortLintk = platform.getShortLintk(url, false);
                 dingdingCallback.getShareParams().setUrl(shortLintk);
@@ -127,7 +127,7 @@ public class DingdingShareManager {
                 }
                 break;
             }
-            case 6: {
+            case Platform.SHARE_VIDEO: {
             // 视频分享
             String shortLintk = platform.getShortLintk(url, false);
             dingdingCallback.getShareParams().setUrl(shortLintk);
@@ -335,14 +335,14 @@ public class DingdingShareManager {
     }
     private void shareAlipayPath(String title,String content, String url, String pathImage, int scence, DingdingCallback dingdingCallback) throws Throwable {
         // 初始化一个DDZhiFuBaoMesseage对象
-        DDZhiFuBaoMesseage localDDZhiFuBaoMesseage = new DDZhiFuBaoMesseage();
-        localDDZhiFuBaoMesseage.url = url;
+        DDZhiFuBaoMesseage zhifubao = new DDZhiFuBaoMesseage();
+        zhifubao.url = url;
 
         // 构建一个DDMediaMessage对象
         DDMediaMessage mediaMessage = new DDMediaMessage();
         mediaMessage.content = content;
         mediaMessage.title = title;
-        mediaMessage.mediaObject = localDDZhiFuBaoMesseage;
+        mediaMessage.mediaObject = zhifubao;
 
         if (pathImage != null && new File(pathImage).exists()) {
             mediaMessage.thumbData = compressThumbFile(pathImage);
@@ -500,8 +500,8 @@ public class DingdingShareManager {
                     } finally {
                         fis.close();
                     }
-                } catch(Throwable ign) {
-                    cn.sharesdk.framework.utils.d.b().d(ign);
+                } catch(Throwable t) {
+                    cn.sharesdk.framework.utils.d.b().d(t);
                     mimeType = null;
                 }
 
