@@ -137,9 +137,9 @@ public class Douban extends Platform {
 		try {
 			// The share text goes through link shortening and is written back into params, so the
 			// ShareParams the listener receives hold the shortened text.
-			String url = params.getText();
-			url = getShortLintk(url, false);
-			params.setText(url);
+			String text = params.getText();
+			text = getShortLintk(text, false);
+			params.setText(text);
 			String imagePath = params.getImagePath();
 			String imageUrl = params.getImageUrl();
 			// A remote image is used only when no local path is given. It is downloaded first, and
@@ -153,39 +153,39 @@ public class Douban extends Platform {
 					imagePath = file.getAbsolutePath();
 			}
 
-			String ret = api.publishStatus(url, imagePath);
+			String ret = api.publishStatus(text, imagePath);
 			HashMap<String, Object> result = new Hashon().fromJson(ret);
 			if (result == null) {
 				if(this.listener != null) {
-					this.listener.onError(this, 9, new Throwable(" response is null"));
+					this.listener.onError(this, ACTION_SHARE, new Throwable(" response is null"));
 				}
 			} else if (result.containsKey("code")) {
 				if(this.listener != null) {
-					this.listener.onError(this, 9, new Throwable(ret));
+					this.listener.onError(this, ACTION_SHARE, new Throwable(ret));
 				}
 			} else {
 				// Attaching the params lets the listener see what was shared alongside the reply.
 				result.put("ShareParams", params);
 				if(this.listener != null) {
-					this.listener.onComplete(this, 9, result);
+					this.listener.onComplete(this, ACTION_SHARE, result);
 				}
 			}
 		} catch (Throwable e) {
 			if (this.listener != null) {
-				this.listener.onError(this, 9, e);
+				this.listener.onError(this, ACTION_SHARE, e);
 			}
 		}
 	}
 
 	protected void follow(String account) {
 		if(this.listener != null) {
-			this.listener.onCancel(this, 6);
+			this.listener.onCancel(this, ACTION_FOLLOWING_USER);
 		}
 	}
 
 	protected void timeline(int count, int page, String account) {
 		if(this.listener != null) {
-			this.listener.onCancel(this, 7);
+			this.listener.onCancel(this, ACTION_TIMELINE);
 		}
 	}
 
@@ -201,11 +201,11 @@ public class Douban extends Platform {
 			HashMap<String, Object> result = new Hashon().fromJson(ret);
 			if (result == null) {
 				if(this.listener != null) {
-					this.listener.onError(this, 8, new Throwable(" response is null"));
+					this.listener.onError(this, ACTION_USER_INFOR, new Throwable(" response is null"));
 				}
 			} else if (result.containsKey("code")) {
 				if(this.listener != null) {
-					this.listener.onError(this, 8, new Throwable(ret));
+					this.listener.onError(this, ACTION_USER_INFOR, new Throwable(ret));
 				}
 			} else {
 				if (account == null) {
@@ -227,12 +227,12 @@ public class Douban extends Platform {
 					db.put("snsregat", date);
 				}
 				if (this.listener != null) {
-					this.listener.onComplete(this, 8, result);
+					this.listener.onComplete(this, ACTION_USER_INFOR, result);
 				}
 			}
 		} catch(Throwable e) {
 			if (this.listener != null) {
-				this.listener.onError(this, 8, e);
+				this.listener.onError(this, ACTION_USER_INFOR, e);
 			}
 		}
 	}
@@ -270,12 +270,12 @@ public class Douban extends Platform {
 	 * as comment and the src of the first media item of the first attachment.
 	 */
 	protected f.a filterShareContent(Platform.ShareParams sp,
-			HashMap<String, Object> reponseObj) {
-		f.a stData = new f.a();
-		stData.b = sp.getText();
-		if (reponseObj != null) {
-			stData.a = String.valueOf(reponseObj.get("id"));
-			ArrayList<HashMap<String, Object>> arlist = (ArrayList<HashMap<String, Object>>) reponseObj.get("attachments");
+			HashMap<String, Object> response) {
+		f.a content = new f.a();
+		content.b = sp.getText();
+		if (response != null) {
+			content.a = String.valueOf(response.get("id"));
+			ArrayList<HashMap<String, Object>> arlist = (ArrayList<HashMap<String, Object>>) response.get("attachments");
 			if (arlist != null && arlist.size() > 0) {
 				HashMap<String, Object> attachment = arlist.get(0);
 				if (attachment != null) {
@@ -283,19 +283,19 @@ public class Douban extends Platform {
 					if (arlist != null && arlist.size() > 0) {
 						HashMap<String, Object> media = arlist.get(0);
 						if (media != null) {
-							stData.d.add(String.valueOf(media.get("src")));
+							content.d.add(String.valueOf(media.get("src")));
 						}
 					}
 				}
 			}
-			stData.g = reponseObj;
+			content.g = response;
 		}
-		return stData;
+		return content;
 	}
 
 	protected void getFriendList(int count, int page, String cursor) {
 		if(listener != null) {
-			listener.onCancel(this, 2);
+			listener.onCancel(this, ACTION_GETTING_FRIEND_LIST);
 		}
 	}
 
@@ -380,36 +380,36 @@ public class Douban extends Platform {
 			if (userlist == null) {
 				success = false;
 			} else {
-				ArrayList<HashMap<String, Object>> countList = new ArrayList<HashMap<String, Object>>();
+				ArrayList<HashMap<String, Object>> users = new ArrayList<HashMap<String, Object>>();
 				if (userlist.size() > 0) {
-					for (HashMap<String, Object> ur : userlist) {
-						if (ur != null) {
+					for (HashMap<String, Object> friend : userlist) {
+						if (friend != null) {
 							user = new HashMap<String, Object>();
-							user.put("snsuid", String.valueOf(ur.get("id")));
-							user.put("nickname", String.valueOf(ur.get("screen_name")));
-							user.put("snsUserUrl", String.valueOf(ur.get("url")));
+							user.put("snsuid", String.valueOf(friend.get("id")));
+							user.put("nickname", String.valueOf(friend.get("screen_name")));
+							user.put("snsUserUrl", String.valueOf(friend.get("url")));
 							// Same fallback as for the profile avatar, except the middle key here
 							// is icon_avatar.
-							String icon = (String) ur.get("large_avatar");
+							String icon = (String) friend.get("large_avatar");
 							if(TextUtils.isEmpty(icon)) {
-								icon = (String) ur.get("icon_avatar");
+								icon = (String) friend.get("icon_avatar");
 								if(TextUtils.isEmpty(icon)) {
-									icon = (String) ur.get("small_avatar");
+									icon = (String) friend.get("small_avatar");
 								}
 							}
 							if(!TextUtils.isEmpty(icon))
 								user.put("icon", icon);
-							user.put("resume", String.valueOf(ur.get("description")));
-							String snsregat = String.valueOf(ResHelper.strToDate(String.valueOf(ur.get("created_at"))));
+							user.put("resume", String.valueOf(friend.get("description")));
+							String snsregat = String.valueOf(ResHelper.strToDate(String.valueOf(friend.get("created_at"))));
 							user.put("snsregat", snsregat);
-							countList.add(user);
+							users.add(user);
 						}
 					}
-					if (countList != null && countList.size() > 0) {
+					if (users != null && users.size() > 0) {
 						// Every successful result gets the same nextCursor "0_true", whatever
 						// count or page was requested.
 						result.put("nextCursor", "0_true");
-						result.put("list", countList);
+						result.put("list", users);
 					} else {
 						success = false;
 					}

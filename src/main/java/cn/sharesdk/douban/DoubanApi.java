@@ -152,18 +152,18 @@ public class DoubanApi extends b_2 {
 		params.add(new KVPair<String>("source", clientId));
 		params.add(new KVPair<String>("text", status));
 
-		KVPair<String> iamgePair = null;
+		KVPair<String> imagePair = null;
 		// The image pair is passed only when a path is present; otherwise a text-only status is
 		// posted.
 		if (!TextUtils.isEmpty(imagePath)) {
-			iamgePair = new KVPair<String>("image", imagePath);
+			imagePair = new KVPair<String>("image", imagePath);
 		}
 
 		ArrayList<KVPair<String>> headers = new ArrayList<KVPair<String>>();
 		headers.add(new KVPair<String>("Authorization", "Bearer " + accessToken));
 		String postUrl = "https://api.douban.com/shuo/v2/statuses/";
 		String api = "/shuo/v2/statuses/";
-		return http.a(postUrl, params, iamgePair, headers, null, api, c());
+		return http.a(postUrl, params, imagePair, headers, null, api, c());
 	}
 
 	/**
@@ -171,9 +171,9 @@ public class DoubanApi extends b_2 {
 	 * String.valueOf, and the method name is matched case-insensitively. A null method, or any
 	 * method other than GET or POST, returns null without sending a request.
 	 */
-	public String request(String url, String methord, HashMap<String, Object> rawParams, HashMap<String, String> fileParams) throws Throwable {
+	public String request(String url, String method, HashMap<String, Object> rawParams, HashMap<String, String> fileParams) throws Throwable {
 		String resp = null;
-		if (methord != null) {
+		if (method != null) {
 			ArrayList<KVPair<String>> finalParams = null;
 			if (rawParams != null && rawParams.size() > 0) {
 				finalParams = new ArrayList<KVPair<String>>();
@@ -196,9 +196,9 @@ public class DoubanApi extends b_2 {
 			httpParams.add(new KVPair<String>("http.useragent", System.getProperty("http.agent")));
 			httpParams.add(new KVPair<String>("http.protocol.content-charset", "utf-8"));
 			httpParams.add(new KVPair<String>("http.protocol.element-charset", "US-ASCII"));
-			if ("GET".equals(methord.toUpperCase())) {
+			if ("GET".equals(method.toUpperCase())) {
 				resp = http.httpGet(url, finalParams, headers, null);
-			} else if ("POST".equals(methord.toUpperCase())) {
+			} else if ("POST".equals(method.toUpperCase())) {
 				resp = http.httpPost(url, finalParams, fileparam, headers, null);
 			}
 		}
