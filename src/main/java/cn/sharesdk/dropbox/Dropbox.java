@@ -148,43 +148,42 @@ public class Dropbox extends Platform {
 			String filePath = paramsToShare.getFilePath();
 			String imagePath = paramsToShare.getImagePath();
 			String url = paramsToShare.getImageUrl();
-			paramsToShare.getShareType();
 			// The image is downloaded only when there is no local image path but there is a URL.
 			// If the download leaves no file, imagePath stays empty.
 			if(TextUtils.isEmpty(imagePath)&&!TextUtils.isEmpty(url)){//有url没有image要下载
-				String sdPath = BitmapHelper.downloadBitmap(MobSDK.getContext(), url);
-				File file = new File(sdPath);
+				String downloadPath = BitmapHelper.downloadBitmap(MobSDK.getContext(), url);
+				File file = new File(downloadPath);
 				if (file.exists()) {
 					imagePath = file.getAbsolutePath();
 				}
 			}
 			
-			HashMap<String, Object> rs;
+			HashMap<String, Object> result;
 			// upload prefers the image over the file, so the image is blanked whenever a file path
 			// is given. In the other branch filePath is empty and the image is used.
 			if (!TextUtils.isEmpty(filePath)) {
-				rs = api.upload(filePath,"");
+				result = api.upload(filePath,"");
 			} else {
-				rs = api.upload(filePath,imagePath);
+				result = api.upload(filePath,imagePath);
 			}
 
 			// A null or empty result counts as failure. On success the share params are added to
 			// the result before it is reported.
-			if (rs != null && rs.size() > 0) {
-				rs.put("ShareParams", paramsToShare);
+			if (result != null && result.size() > 0) {
+				result.put("ShareParams", paramsToShare);
 				if (listener != null) {
-					listener.onComplete(this, 9, rs);
+					listener.onComplete(this, ACTION_SHARE, result);
 				}
 			} else {
 				if (listener != null) {
-					listener.onError(this, 9,
+					listener.onError(this, ACTION_SHARE,
 							new Throwable("response is empty"));
 				}
 			}
 		} catch (Throwable t) {
 			// 分享失败
 			if (listener != null) {
-				listener.onError(this, 9, t);
+				listener.onError(this, ACTION_SHARE, t);
 			}
 		}
 	}
@@ -193,7 +192,7 @@ public class Dropbox extends Platform {
 	protected void follow(String account) {
 		// 此平台不需要
 		if (listener != null) {
-			listener.onCancel(this, 6);
+			listener.onCancel(this, ACTION_FOLLOWING_USER);
 		}
 	}
 
@@ -201,7 +200,7 @@ public class Dropbox extends Platform {
 	protected void timeline(int count, int page, String account) {
 		// 此平台不需要
 		if (listener != null) {
-			listener.onCancel(this, 7);
+			listener.onCancel(this, ACTION_TIMELINE);
 		}
 	}
 
@@ -210,24 +209,24 @@ public class Dropbox extends Platform {
 
 		DropboxApi api = DropboxApi.getInstance(this);
 		try {
-			HashMap<String, Object> hashMap = api.getUserInfo();
-			if (hashMap != null && hashMap.size() > 0) {
+			HashMap<String, Object> user = api.getUserInfo();
+			if (user != null && user.size() > 0) {
 				// String.valueOf turns a missing display_name into the text "null".
-				db.put("nickname", String.valueOf(hashMap.get("display_name")));
+				db.put("nickname", String.valueOf(user.get("display_name")));
 				if (listener != null) {
-					listener.onComplete(this, 8,
-							hashMap);
+					listener.onComplete(this, ACTION_USER_INFOR,
+							user);
 				}
 			} else {
 				if (listener != null) {
-					listener.onError(this, 8,
+					listener.onError(this, ACTION_USER_INFOR,
 							new Throwable("response is empty"));
 				}
 			}
 		} catch (Throwable t) {
 			// 获取用户信息失败
 			if (listener != null) {
-				listener.onError(this, 8, t);
+				listener.onError(this, ACTION_USER_INFOR, t);
 			}
 		}
 	}
@@ -236,7 +235,7 @@ public class Dropbox extends Platform {
 	protected void getFriendList(int count, int page, String account) {
 		// 此平台不需要
 		if (listener != null) {
-			listener.onCancel(this, 2);
+			listener.onCancel(this, ACTION_GETTING_FRIEND_LIST);
 		}
 	}
 
@@ -269,7 +268,7 @@ public class Dropbox extends Platform {
 
 	@Override
 	protected f.a filterShareContent(ShareParams paramsToShare,
-			HashMap<String, Object> aimFileFeedList) {
+			HashMap<String, Object> response) {
 		// 过滤参数
 		f.a content = new f.a();
 		String imagePath = paramsToShare.getImagePath();
@@ -277,18 +276,18 @@ public class Dropbox extends Platform {
 			// Only null is filtered out; an empty path is still added.
 			content.e.add(imagePath);
 		}
-		if(aimFileFeedList!=null){
+		if(response!=null){
 			// A missing "rev" key becomes the text "null"; content.g is set even when the map is
 			// null.
-			content.a=String.valueOf(aimFileFeedList.get("rev"));
+			content.a=String.valueOf(response.get("rev"));
 		}
-		content.g=aimFileFeedList;
+		content.g=response;
 		return content;
 	}
 
 	@Override
 	protected HashMap<String, Object> filterFriendshipInfo(int action,
-			HashMap<String, Object> aimFriendships) {
+			HashMap<String, Object> friendships) {
 		// 此平台不需要
 		return null;
 	}

@@ -107,13 +107,13 @@ public class DropboxApi extends b_2 {
 
 	// 网页授权成功后获取token
 	public String fetchAccessToken(String code) throws Throwable {
-		ArrayList<KVPair<String>> list = new ArrayList<KVPair<String>>();
-		list.add(new KVPair<String>("client_id", clientId));
-		list.add(new KVPair<String>("client_secret", clientSecret));
-		list.add(new KVPair<String>("redirect_uri",redirectUri));
-		list.add(new KVPair<String>("grant_type", "authorization_code"));
-		list.add(new KVPair<String>("code", code));
-		String rs = httpClient.b("https://api.dropbox.com/oauth2/token", list, "/oauth2/token",c());
+		ArrayList<KVPair<String>> params = new ArrayList<KVPair<String>>();
+		params.add(new KVPair<String>("client_id", clientId));
+		params.add(new KVPair<String>("client_secret", clientSecret));
+		params.add(new KVPair<String>("redirect_uri",redirectUri));
+		params.add(new KVPair<String>("grant_type", "authorization_code"));
+		params.add(new KVPair<String>("code", code));
+		String rs = httpClient.b("https://api.dropbox.com/oauth2/token", params, "/oauth2/token",c());
 		cn.sharesdk.framework.utils.d.b().i("getAuthToken resp length = " + (rs == null ? 0 : rs.length()));
 		// An empty or missing response becomes "{}". handleTokenResponse then sees neither key and
 		// reports a generic error.
@@ -128,14 +128,14 @@ public class DropboxApi extends b_2 {
 		MessageDigest alg;
 		try {
 			alg = MessageDigest.getInstance("SHA-1");
-		} catch (NoSuchAlgorithmException e1) {
-			throw new RuntimeException(e1);
+		} catch (NoSuchAlgorithmException e) {
+			throw new RuntimeException(e);
 		}
 		alg.update(clientSecret.getBytes(), 0, clientSecret.length());
-		byte[] b = alg.digest();
+		byte[] digest = alg.digest();
 		// SHA-1 gives 20 bytes, i.e. 40 uppercase hex digits zero-padded by %040X; substring(32)
 		// keeps the last 8.
-		return String.format("%1$040X", new BigInteger(1, b)).substring(32);
+		return String.format("%1$040X", new BigInteger(1, digest)).substring(32);
 	}
 
 	/**
@@ -154,11 +154,11 @@ public class DropboxApi extends b_2 {
 	}
 
 	/**
-	 * If pvw is true the web view opens directly. Otherwise SSO is tried, and a failure is logged
+	 * If webOnly is true the web view opens directly. Otherwise SSO is tried, and a failure is logged
 	 * before falling back to the web view.
 	 */
-	public void authorize(final AuthorizeListener listener, boolean pvw) {
-		if (pvw) {
+	public void authorize(final AuthorizeListener listener, boolean webOnly) {
+		if (webOnly) {
 			b(listener);
 		} else {
 			a(new SSOListener() {
@@ -190,15 +190,15 @@ public class DropboxApi extends b_2 {
 	 */
 	public HashMap<String, Object> getUserInfo() throws Throwable {
 		String url = "https://api.dropbox.com/2/users/get_current_account";
-		ArrayList<KVPair<String>> list = new ArrayList<KVPair<String>>();
-		ArrayList<KVPair<String>> list2 = requestSigner.c(
-				url, list, cn.sharesdk.framework.utils.a.a_2.PLAINTEXT);
-		ArrayList<KVPair<String>> list3 = requestSigner.a(list2);
+		ArrayList<KVPair<String>> params = new ArrayList<KVPair<String>>();
+		ArrayList<KVPair<String>> oauthParams = requestSigner.c(
+				url, params, cn.sharesdk.framework.utils.a.a_2.PLAINTEXT);
+		ArrayList<KVPair<String>> headers = requestSigner.a(oauthParams);
 		
 		// The bearer token comes from setAccessToken, which must run before this request.
-		list3.add(new KVPair<String>("Authorization", "Bearer "+accessToken));
+		headers.add(new KVPair<String>("Authorization", "Bearer "+accessToken));
 		
-		String resString = cn.sharesdk.framework.a.a.a().httpPost(url, list3, c(), null);
+		String resString = cn.sharesdk.framework.a.a.a().httpPost(url, headers, c(), null);
 		
 		if (TextUtils.isEmpty(resString)) {
 			throw new Throwable(
@@ -257,13 +257,13 @@ public class DropboxApi extends b_2 {
 		// until the offset reaches fileSize. One more read then finishes the session.
 		final String sessionId = openUploadSession(filePath);
 		if (!TextUtils.isEmpty(sessionId)) {
-			// Each onResule reads the next chunk and calls appendUploadChunk again, so recursion
+			// Each onResult reads the next chunk and calls appendUploadChunk again, so recursion
 			// depth grows with the number of chunks.
 			appendUploadChunk(readFileBytes(fileReader), sessionId, uploadOffset,
 					new UploadViewCallBack() {
 
 						@Override
-						public void onResule(String response) throws Throwable {
+						public void onResult(String response) throws Throwable {
 							final byte[] bytes = readFileBytes(fileReader);
 							appendUploadChunk(bytes, sessionId, uploadOffset, this, fileSize);
 						}
@@ -288,7 +288,7 @@ public class DropboxApi extends b_2 {
 			HashMap<String, Object> map = startUploadSession(bytes);
 				// If no session id comes back, uploadFile returns null, which doShare reports as
 				// an empty response.
-				if (map != null&&map!=null) {
+				if (map != null) {
 					sessionId = (String) map.get("session_id");
 				}
 			}
@@ -309,24 +309,24 @@ public class DropboxApi extends b_2 {
 
 	private HashMap<String, Object> startUploadSession(byte[] bytes) throws Throwable {
 		String url = "https://content.dropboxapi.com/2/files/upload_session/start";
-		ArrayList<KVPair<String>> list = new ArrayList<KVPair<String>>();
+		ArrayList<KVPair<String>> params = new ArrayList<KVPair<String>>();
 		// The offset becomes the first chunk's length, which is where the first append starts.
 		uploadOffset = bytes.length;
 		
-		ArrayList<KVPair<String>> list2 = requestSigner.c(
-				url, list, cn.sharesdk.framework.utils.a.a_2.PLAINTEXT);
-		ArrayList<KVPair<String>> list3 = requestSigner.a(list2);
+		ArrayList<KVPair<String>> oauthParams = requestSigner.c(
+				url, params, cn.sharesdk.framework.utils.a.a_2.PLAINTEXT);
+		ArrayList<KVPair<String>> headers = requestSigner.a(oauthParams);
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		// close=false keeps the session open for the appends that follow.
 		map.put("close", false);
 		Hashon hashon = new Hashon();
-		String resString_a=hashon.fromHashMap(map);
+		String apiArg=hashon.fromHashMap(map);
 		
-		list3.add(new KVPair<String>("Authorization", "Bearer "+accessToken));
-		list3.add(new KVPair<String>("Dropbox-API-Arg", resString_a));
-		list3.add(new KVPair<String>("Content-Type", "application/octet-stream"));
+		headers.add(new KVPair<String>("Authorization", "Bearer "+accessToken));
+		headers.add(new KVPair<String>("Dropbox-API-Arg", apiArg));
+		headers.add(new KVPair<String>("Content-Type", "application/octet-stream"));
 		
-		String resString = cn.sharesdk.framework.a.a.a().httpPostFilesChecked(url, list, bytes, list3,c(),
+		String resString = cn.sharesdk.framework.a.a.a().httpPostFilesChecked(url, params, bytes, headers,c(),
 				null);
 		if (TextUtils.isEmpty(resString)) {
 			throw new Throwable(
@@ -351,10 +351,10 @@ public class DropboxApi extends b_2 {
 			throws Throwable {
 		
 		String url = "https://content.dropboxapi.com/2/files/upload_session/finish";
-		ArrayList<KVPair<String>> list = new ArrayList<KVPair<String>>();
-		ArrayList<KVPair<String>> list2 = requestSigner.c(
-				url, list, cn.sharesdk.framework.utils.a.a_2.PLAINTEXT);
-		ArrayList<KVPair<String>> list3 = requestSigner.a(list2);
+		ArrayList<KVPair<String>> params = new ArrayList<KVPair<String>>();
+		ArrayList<KVPair<String>> oauthParams = requestSigner.c(
+				url, params, cn.sharesdk.framework.utils.a.a_2.PLAINTEXT);
+		ArrayList<KVPair<String>> headers = requestSigner.a(oauthParams);
 		
 		
 		HashMap<String, Object> map = new HashMap<String, Object>();
@@ -364,24 +364,24 @@ public class DropboxApi extends b_2 {
 		
 		Hashon hashon=new Hashon();
 		
-		HashMap<String, Object> map_commit = new HashMap<String, Object>();
-		map_commit.put("mute", false);
+		HashMap<String, Object> commit = new HashMap<String, Object>();
+		commit.put("mute", false);
 		// With autorename and mode "add", a name clash gets a new name instead of overwriting.
-		map_commit.put("autorename", true);
-		map_commit.put("mode", "add");
-		map_commit.put("path", path);
+		commit.put("autorename", true);
+		commit.put("mode", "add");
+		commit.put("path", path);
 		
-		HashMap<String, Object> map_finial = new HashMap<String, Object>();
-		map_finial.put("cursor", map);
-		map_finial.put("commit", map_commit);
+		HashMap<String, Object> finishArg = new HashMap<String, Object>();
+		finishArg.put("cursor", map);
+		finishArg.put("commit", commit);
 		
-		String resString_a=hashon.fromHashMap(map_finial);
+		String apiArg=hashon.fromHashMap(finishArg);
 		
-		list3.add(new KVPair<String>("Authorization", "Bearer "+accessToken));
-		list3.add(new KVPair<String>("Dropbox-API-Arg", resString_a));
-		list3.add(new KVPair<String>("Content-Type", "application/octet-stream"));
+		headers.add(new KVPair<String>("Authorization", "Bearer "+accessToken));
+		headers.add(new KVPair<String>("Dropbox-API-Arg", apiArg));
+		headers.add(new KVPair<String>("Content-Type", "application/octet-stream"));
 		
-		String resString = cn.sharesdk.framework.a.a.a().httpPostFilesChecked(url, list, bytes, list3,c(),
+		String resString = cn.sharesdk.framework.a.a.a().httpPostFilesChecked(url, params, bytes, headers,c(),
 				null);
 		if (TextUtils.isEmpty(resString)) {
 			throw new Throwable(
@@ -403,14 +403,14 @@ public class DropboxApi extends b_2 {
 	}
 
 	private HashMap<String, Object> appendUploadChunk(byte[] bytes, String sessionId,
-			long offset, UploadViewCallBack uploadFullPieceTask, long fileSize)
+			long offset, UploadViewCallBack nextChunk, long fileSize)
 			throws Throwable {
 
 		String url = "https://content.dropboxapi.com/2/files/upload_session/append_v2";
-		ArrayList<KVPair<String>> list = new ArrayList<KVPair<String>>();
-		ArrayList<KVPair<String>> list2 = requestSigner.c(
-				url, list, cn.sharesdk.framework.utils.a.a_2.PLAINTEXT);
-		ArrayList<KVPair<String>> list3 = requestSigner.a(list2);
+		ArrayList<KVPair<String>> params = new ArrayList<KVPair<String>>();
+		ArrayList<KVPair<String>> oauthParams = requestSigner.c(
+				url, params, cn.sharesdk.framework.utils.a.a_2.PLAINTEXT);
+		ArrayList<KVPair<String>> headers = requestSigner.a(oauthParams);
 		
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("session_id", sessionId);
@@ -419,21 +419,21 @@ public class DropboxApi extends b_2 {
 		map.put("offset", uploadOffset);
 		Hashon hashon=new Hashon();
 		
-		HashMap<String, Object> map_commit = new HashMap<String, Object>();
-		map_commit.put("cursor", map);
-		map_commit.put("close", false);
+		HashMap<String, Object> appendArg = new HashMap<String, Object>();
+		appendArg.put("cursor", map);
+		appendArg.put("close", false);
 
-		String resString_a=hashon.fromHashMap(map_commit);
+		String apiArg=hashon.fromHashMap(appendArg);
 		
-		list3.add(new KVPair<String>("Authorization", "Bearer "+accessToken));
-		list3.add(new KVPair<String>("Dropbox-API-Arg", resString_a));
-		list3.add(new KVPair<String>("Content-Type", "application/octet-stream"));
+		headers.add(new KVPair<String>("Authorization", "Bearer "+accessToken));
+		headers.add(new KVPair<String>("Dropbox-API-Arg", apiArg));
+		headers.add(new KVPair<String>("Content-Type", "application/octet-stream"));
 		
 		// The offset is advanced only after the argument JSON is built, so the header still
 		// carries the start offset.
 		uploadOffset += bytes.length;
 		
-		String resString = cn.sharesdk.framework.a.a.a().httpPostFilesChecked(url, list, bytes, list3,c(),
+		String resString = cn.sharesdk.framework.a.a.a().httpPostFilesChecked(url, params, bytes, headers,c(),
 				null);
 		if (TextUtils.isEmpty(resString)) {
 			throw new Throwable(
@@ -443,10 +443,9 @@ public class DropboxApi extends b_2 {
 		// Once the offset reaches fileSize, the parsed response is returned. Otherwise the
 		// callback sends the next chunk and this call returns null.
 		if (uploadOffset >= fileSize) {
-			HashMap<String, Object> res = new Hashon().fromJson(resString);
-			return res;
+			return new Hashon().fromJson(resString);
 		} else {
-			uploadFullPieceTask.onResule(resString);
+			nextChunk.onResult(resString);
 			return null;
 		}
 
@@ -470,33 +469,33 @@ public class DropboxApi extends b_2 {
 		map.put("mode","add");
 		map.put("path", path);
 		Hashon hashon=new Hashon();
-		String hashonString=hashon.fromHashMap(map);
+		String apiArg=hashon.fromHashMap(map);
 		
-		ArrayList<KVPair<String>> list2 = requestSigner.c(
+		ArrayList<KVPair<String>> oauthParams = requestSigner.c(
 				url,values,cn.sharesdk.framework.utils.a.a_2.PLAINTEXT);
-		ArrayList<KVPair<String>> list3 = requestSigner.a(list2);
+		ArrayList<KVPair<String>> headers = requestSigner.a(oauthParams);
 		
-		list3.add(new KVPair<String>("Authorization", "Bearer "+accessToken));
-		list3.add(new KVPair<String>("Content-Type","application/octet-stream"));
-		list3.add(new KVPair<String>("Dropbox-API-Arg",hashonString));
+		headers.add(new KVPair<String>("Authorization", "Bearer "+accessToken));
+		headers.add(new KVPair<String>("Content-Type","application/octet-stream"));
+		headers.add(new KVPair<String>("Dropbox-API-Arg",apiArg));
 
 		HashMap<String, Object> res;
 		
 			// The local file is sent as the multipart part named "file".
 			KVPair<Object> pair = new KVPair<Object>("file",path);
-			String rString = cn.sharesdk.framework.a.a.a().a(url, values, pair, list3,
+			String response = cn.sharesdk.framework.a.a.a().a(url, values, pair, headers,
 					null,
 					"/2/files/upload", c());
-			if (TextUtils.isEmpty(rString)) {
+			if (TextUtils.isEmpty(response)) {
 				throw new Throwable(
 						"response is empty");
 			}else{
-				res = new Hashon().fromJson(rString);
+				res = new Hashon().fromJson(response);
 			}
 
 		if (res != null && res.size() > 0) {
 			if (res.containsKey("error")) {
-				throw new Throwable(rString);
+				throw new Throwable(response);
 			} else {
 				return res;
 			}

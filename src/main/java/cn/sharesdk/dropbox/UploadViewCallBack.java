@@ -5,6 +5,6 @@ package cn.sharesdk.dropbox;
  */
 public interface UploadViewCallBack{
 
-	void onResule(String response) throws Throwable;
+	void onResult(String response) throws Throwable;
 	
 }
