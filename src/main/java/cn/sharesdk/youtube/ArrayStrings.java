@@ -5,11 +5,11 @@ package cn.sharesdk.youtube;
  */
 public class ArrayStrings {
     /** Concatenates the elements without separator; a null array gives a single space. */
-    public static String join(String[] r){
-        if (r == null)return " ";
+    public static String join(String[] strings){
+        if (strings == null)return " ";
         StringBuffer sb = new StringBuffer();
-        for (int i = 0; i < r.length; i++) {
-            sb.append(r[i]);
+        for (int i = 0; i < strings.length; i++) {
+            sb.append(strings[i]);
         }
         return sb.toString();
     }

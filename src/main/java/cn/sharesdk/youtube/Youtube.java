@@ -75,7 +75,7 @@ public class Youtube extends Platform {
 	 * Only the exact text "true" enables sharing through the app. A missing value or any other
 	 * value leaves it off.
 	 */
-	protected void initDevInfo(String apkName) {
+	protected void initDevInfo(String platformName) {
 		clientId = getDevinfo("ClientID");
 		redirectUrl = getDevinfo("RedirectUrl");
 		shareByAppClient = "true".equals(getDevinfo("ShareByAppClient"));
@@ -258,8 +258,7 @@ public class Youtube extends Platform {
 	}
 
 	public boolean isAuthValid() {
-		boolean ret = super.isAuthValid();
-		return ret;
+		return super.isAuthValid();
 	}
 
 	/**
@@ -268,9 +267,8 @@ public class Youtube extends Platform {
 	 */
 	protected boolean checkAuthorize(int action, Object extras) {
 
-		// Action 9 is a share. Sharing through the installed app hands the file to that app, so no
-		// token is required.
-		if (action == 9 && shareByAppClient && isClientValid()) {
+		// Sharing through the installed app hands the file to that app, so no token is required.
+		if (action == ACTION_SHARE && shareByAppClient && isClientValid()) {
 			return true;
 		}
 		if (!super.isAuthValid()) {
@@ -301,7 +299,7 @@ public class Youtube extends Platform {
 		HashMap<String, Object> res = !TextUtils.isEmpty(userId) ? new Hashon()
 				.fromJson(userId) : new HashMap<String, Object>();
 		if (listener != null) {
-			listener.onComplete(Youtube.this, 8, res);
+			listener.onComplete(Youtube.this, ACTION_USER_INFOR, res);
 		}
 	}
 
@@ -365,7 +363,7 @@ public class Youtube extends Platform {
             if(!TextUtils.isEmpty(videoPath)){
                 if(!videoPath.endsWith("mp4") && !videoPath.endsWith("mkv")) {
                     if (listener != null) {
-                        listener.onError(this, 9, new Throwable("invalite video url."));
+                        listener.onError(this, ACTION_SHARE, new Throwable("invalite video url."));
                     }
                     return;
                 }
@@ -384,15 +382,15 @@ public class Youtube extends Platform {
                     if (listener != null) {
                         HashMap<String, Object> result = new HashMap<String, Object>();
                         result.put("ShareParams", sp);
-                        listener.onComplete(this, 9, result);
+                        listener.onComplete(this, ACTION_SHARE, result);
                     }
                 } catch (Throwable t) {
                     if (listener != null) {
-                        listener.onError(this, 9, t);
+                        listener.onError(this, ACTION_SHARE, t);
                     }
                 }
             } else if (listener != null) {
-                listener.onError(this, 9, new Throwable("invalite video url."));
+                listener.onError(this, ACTION_SHARE, new Throwable("invalite video url."));
             }
 
         }else{
@@ -401,7 +399,7 @@ public class Youtube extends Platform {
             if(!TextUtils.isEmpty(videoPath) && (videoPath.endsWith(".mp4") || videoPath.endsWith(".mkv"))){
                 api.shareVideo(title, text, videoPath, this.actionListener);
             }else{
-                listener.onError(this, 9, new Throwable("invalite video url."));
+                listener.onError(this, ACTION_SHARE, new Throwable("invalite video url."));
             }
         }
 

@@ -26,6 +26,7 @@ import com.mob.tools.utils.ResHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -73,8 +74,8 @@ public class YoutubeApi extends b_2 {
 	}
 
 
-	public void setRedirectUri(String redUri) {
-		this.redirectUri = redUri;
+	public void setRedirectUri(String redirectUri) {
+		this.redirectUri = redirectUri;
 	}
 
 	public void setAccessToken(String token) {
@@ -89,9 +90,9 @@ public class YoutubeApi extends b_2 {
 	 * A null or empty array keeps the current scopes. Once replaced, the defaults do not come
 	 * back.
 	 */
-	public void setScopes(String[] s) {
-		if(s!=null && s.length > 0){
-            this.scopes = s;
+	public void setScopes(String[] scopes) {
+		if(scopes!=null && scopes.length > 0){
+            this.scopes = scopes;
         }
 	}
 
@@ -100,8 +101,7 @@ public class YoutubeApi extends b_2 {
 	}
 
 	public cn.sharesdk.framework.authorize.b getAuthorizeWebviewClient(e webAuth){
-		YoutubeAuthorizeWebviewClient awvc=new YoutubeAuthorizeWebviewClient(webAuth);
-		return awvc;
+		return new YoutubeAuthorizeWebviewClient(webAuth);
 	}
 	
 	public void registerAuthorizeListener(AuthorizeListener l) {
@@ -119,8 +119,7 @@ public class YoutubeApi extends b_2 {
 		params.add(new KVPair<String>("client_secret", clientSecret));
 		params.add(new KVPair<String>("redirect_uri", redirectUri));
 		params.add(new KVPair<String>("grant_type", "authorization_code"));
-		String postResponse = httpHelper.b("https://accounts.google.com/o/oauth2/token", params, "o/oauth2/token", c());
-		return postResponse;
+		return httpHelper.b("https://accounts.google.com/o/oauth2/token", params, "o/oauth2/token", c());
 	}
 
 	/**
@@ -131,7 +130,7 @@ public class YoutubeApi extends b_2 {
 			uploadVideo(videoPath, title, text, uploadListener);
 		}catch (Throwable t){
 			if (uploadListener != null) {
-				uploadListener.onError(a_4, 9, t);
+				uploadListener.onError(a_4, Platform.ACTION_SHARE, t);
 			}
 		}
 	}
@@ -170,7 +169,7 @@ public class YoutubeApi extends b_2 {
 		snippet.put("description", desc);
                 // The tags field is sent only when tags is non-empty.
                 if(!TextUtils.isEmpty(tags)){
-                    snippet.put("tags", java.util.Collections.singletonList(tags));
+                    snippet.put("tags", Collections.singletonList(tags));
                 }
 		snippet.put("categoryId", categoryId);
 		HashMap<String, Object> status = new HashMap<String, Object>();
@@ -192,7 +191,7 @@ public class YoutubeApi extends b_2 {
 			// Only a 200 response starts an upload; any other status fails the share. The header
 			// name must match "Location" exactly, and each of its values starts an upload.
 			if(connection!=null && connection.getResponseCode() == 200){
-				java.util.Map<java.lang.String, java.util.List<java.lang.String>> headers = connection.getHeaderFields();
+				Map<String, List<String>> headers = connection.getHeaderFields();
 				if(headers != null){
 				    Iterator<Map.Entry<String,List<String>>> iterator =  headers.entrySet().iterator();
 				    while(iterator.hasNext()){
@@ -200,9 +199,9 @@ public class YoutubeApi extends b_2 {
 				        List<String> value = entry.getValue();
 				        if(entry!=null && entry.getKey() !=null && entry.getKey().equals("Location")){
 				            for(int k=0;k<value.size();k++){
-				                String locaton = value.get(k);
+				                String location = value.get(k);
 				                //上传视频就放在这里执行
-				                YoutubeApi.this.uploadVideoContent(locaton, videoPath, uploadListener);
+				                YoutubeApi.this.uploadVideoContent(location, videoPath, uploadListener);
 				            }
 				        }
                     }
@@ -226,11 +225,11 @@ public class YoutubeApi extends b_2 {
 		KVPair<String> file = new KVPair<String>("file",videoPath);
                 String res = httpHelper.httpPut(location, null, file, httpHeader, null, progressListener);
 		if (!TextUtils.isEmpty(res)) {
-            		HashMap<String, Object> rsp = new Hashon().fromJson(res);
-		    if (rsp == null) {
-		        rsp = new HashMap<String, Object>();
+            		HashMap<String, Object> response = new Hashon().fromJson(res);
+		    if (response == null) {
+		        response = new HashMap<String, Object>();
 		    }
-			listener.onComplete(a_4, 9, rsp);
+			listener.onComplete(a_4, Platform.ACTION_SHARE, response);
 		}
 	}
 

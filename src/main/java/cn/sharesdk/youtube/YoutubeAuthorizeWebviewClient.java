@@ -80,17 +80,16 @@ public class YoutubeAuthorizeWebviewClient extends cn.sharesdk.framework.authori
 			// 用户或授权服务器拒绝授予数据访问权限
 			listener.onCancel();
 		} else {
-			// If error_code is missing or not a number, ec stays 0, giving a message such as
+			// If error_code is missing or not a number, errorCode stays 0, giving a message such as
 			// "access_error (0)".
-			int ec = 0;
+			int errorCode = 0;
 			try {
-				ec = ResHelper.parseInt(error_code);
+				errorCode = ResHelper.parseInt(error_code);
 			} catch (Throwable t) {
 				d.b().d(t);
 			}
 
-			String str_error = error + " (" + ec + ")";
-			listener.onError(new Throwable(str_error));
+			listener.onError(new Throwable(error + " (" + errorCode + ")"));
 		}
 	}
 
@@ -99,7 +98,7 @@ public class YoutubeAuthorizeWebviewClient extends cn.sharesdk.framework.authori
 	 * called off the main thread.
 	 */
 	private void requestAuthToken(final Platform plat, final String authCode){
-        Thread th = new Thread(){
+        new Thread(){
             public void run() {
                 try {
                     YoutubeApi api = YoutubeApi.getInstance(plat);
@@ -135,8 +134,7 @@ public class YoutubeAuthorizeWebviewClient extends cn.sharesdk.framework.authori
                 }
 
             }
-        };
-        th.start();
+        }.start();
 	}
 
 }
