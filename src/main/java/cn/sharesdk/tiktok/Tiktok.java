@@ -1,6 +1,5 @@
 package cn.sharesdk.tiktok;
 
-import android.app.Activity;
 import android.text.TextUtils;
 
 import cn.sharesdk.framework.Platform;
@@ -101,7 +100,6 @@ public class Tiktok extends Platform {
 
     @Override
     public boolean isClientValid() {
-        TikTokSdkManager.getTikTokSdkManager();
         return TikTokSdkManager.isTiktokInstalled();
     }
 
@@ -183,8 +181,7 @@ public class Tiktok extends Platform {
             // by setNetworkDevinfo takes effect on the next share.
             TikTokOpenApiFactory.init(tikTokOpenConfig);
             if (shareParams.getActivity() != null) {
-                Activity activity = shareParams.getActivity();
-                openApi = TikTokOpenApiFactory.create(activity);
+                openApi = TikTokOpenApiFactory.create(shareParams.getActivity());
             } else {
                 if (null != listener) {
                     listener.onError(this, ACTION_SHARE, new Throwable("Please do setActivity"));
@@ -198,44 +195,43 @@ public class Tiktok extends Platform {
             return;
         }
 
-        ArrayList<String> mImagePaths = new ArrayList<>();
+        ArrayList<String> mediaPaths = new ArrayList<>();
         int shareType = shareParams.getShareType();
         switch (shareType) {
             case SHARE_IMAGE:
-                String imagepath = shareParams.getImagePath();
-                String[] bitmapsl = shareParams.getImageArray();
+                String imagePath = shareParams.getImagePath();
+                String[] imageArray = shareParams.getImageArray();
                 // A non-empty image array wins over the single image path. If both are empty, an
                 // empty list is still passed on to shareMedia.
-                if (bitmapsl != null && bitmapsl.length > 0) {
-                    mImagePaths.clear();
-                    for (int i = 0; i < bitmapsl.length; i++) {
-                        mImagePaths.add(bitmapsl[i]);
+                if (imageArray != null && imageArray.length > 0) {
+                    mediaPaths.clear();
+                    for (int i = 0; i < imageArray.length; i++) {
+                        mediaPaths.add(imageArray[i]);
                     }
-                } else if (imagepath != null && !TextUtils.isEmpty(imagepath)) {
-                    mImagePaths.clear();
-                    mImagePaths.add(imagepath);
+                } else if (imagePath != null && !TextUtils.isEmpty(imagePath)) {
+                    mediaPaths.clear();
+                    mediaPaths.add(imagePath);
                 }
-                shareMedia(MULTI_IMAGE, mImagePaths);
+                shareMedia(MULTI_IMAGE, mediaPaths);
                 break;
             case SHARE_VIDEO:
                 String filePath = shareParams.getFilePath();
                 String[] videoPaths = shareParams.getVideoPathArray();
                 // Same precedence for video: the path array first, otherwise FilePath.
                 if (videoPaths != null && videoPaths.length > 0) {
-                    mImagePaths.clear();
+                    mediaPaths.clear();
                     for (int i = 0; i < videoPaths.length; i++) {
-                        mImagePaths.add(videoPaths[i]);
+                        mediaPaths.add(videoPaths[i]);
                     }
                 } else if (filePath != null && !TextUtils.isEmpty(filePath)) {
-                    mImagePaths.clear();
-                    mImagePaths.add(filePath);
+                    mediaPaths.clear();
+                    mediaPaths.add(filePath);
                 }
-                shareMedia(MULTI_VIDEO, mImagePaths);
+                shareMedia(MULTI_VIDEO, mediaPaths);
                 break;
             default:
                 if (listener != null) {
-                    Throwable throwable = new IllegalArgumentException(" shareType = " + shareType);
-                    listener.onError(this, ACTION_SHARE, throwable);
+                    listener.onError(this, ACTION_SHARE, new IllegalArgumentException(" shareType = " + shareType));
                 }
         }
     }
@@ -247,10 +243,10 @@ public class Tiktok extends Platform {
      * Builds a single Share.Request whose media object holds all the given paths; type is one of
      * MULTI_VIDEO or MULTI_IMAGE.
      */
-    private void shareMedia(int type, ArrayList<String> mImagePaths) {
+    private void shareMedia(int type, ArrayList<String> mediaPaths) {
         // Logging is wrapped so that a failure while printing paths cannot stop the share.
         try {
-            for (String path : mImagePaths) {
+            for (String path : mediaPaths) {
                 SSDKLog.b().d("SHARESDK", " Tiktok share params: " + path);
             }
         } catch (Throwable t) {
@@ -260,17 +256,17 @@ public class Tiktok extends Platform {
         switch (type) {
             case MULTI_VIDEO:
                 VideoObject videoObject = new VideoObject();
-                videoObject.mVideoPaths = mImagePaths;
-                MediaContent mediaContent = new MediaContent();
-                mediaContent.mMediaObject = videoObject;
-                req.mMediaContent = mediaContent;
+                videoObject.mVideoPaths = mediaPaths;
+                MediaContent videoContent = new MediaContent();
+                videoContent.mMediaObject = videoObject;
+                req.mMediaContent = videoContent;
                 break;
             case MULTI_IMAGE:
                 ImageObject imageObject = new ImageObject();
-                imageObject.mImagePaths = mImagePaths;
-                MediaContent mediaContent2 = new MediaContent();
-                mediaContent2.mMediaObject = imageObject;
-                req.mMediaContent = mediaContent2;
+                imageObject.mImagePaths = mediaPaths;
+                MediaContent imageContent = new MediaContent();
+                imageContent.mMediaObject = imageObject;
+                req.mMediaContent = imageContent;
                 break;
             default:
         }
@@ -294,19 +290,19 @@ public class Tiktok extends Platform {
     }
 
     @Override
-    protected HashMap<String, Object> filterFriendshipInfo(int i, HashMap<String, Object> hashMap) {
+    protected HashMap<String, Object> filterFriendshipInfo(int action, HashMap<String, Object> res) {
         return null;
     }
 
     @Override
-    protected void timeline(int i, int i1, String s) {
+    protected void timeline(int count, int page, String account) {
         if (listener != null) {
             listener.onCancel(this, ACTION_TIMELINE);
         }
     }
 
     @Override
-    protected void getFriendList(int i, int i1, String s) {
+    protected void getFriendList(int count, int page, String account) {
         if (listener != null) {
             listener.onCancel(this, ACTION_GETTING_FRIEND_LIST);
         }
@@ -328,9 +324,9 @@ public class Tiktok extends Platform {
     }
 
     @Override
-    protected void doCustomerProtocol(String protocol, String path, int actionId, HashMap<String, Object> object, HashMap<String, String> headers) {
+    protected void doCustomerProtocol(String url, String method, int action, HashMap<String, Object> values, HashMap<String, String> files) {
         if (listener != null) {
-            listener.onCancel(this, actionId);
+            listener.onCancel(this, action);
         }
     }
 
