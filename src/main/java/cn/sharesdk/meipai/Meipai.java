@@ -52,21 +52,21 @@ public class Meipai extends Platform {
 
     protected void follow(String account) { }
 
-    protected void timeline(int friendsOnly, int count, String account) { }
+    protected void timeline(int count, int page, String account) { }
 
     protected void userInfor(String account) { }
 
     protected void getFriendList(int count, int page, String cursor) { }
 
-    protected HashMap<String, Object> getFollowings(int page, int count, String cursor) {
+    protected HashMap<String, Object> getFollowings(int count, int page, String cursor) {
         return null;
     }
 
-    protected HashMap<String, Object> getFollowers(int page, int count, String cursor) {
+    protected HashMap<String, Object> getFollowers(int count, int page, String cursor) {
         return null;
     }
 
-    protected HashMap<String, Object> getBilaterals(int page, int count, String cursor) {
+    protected HashMap<String, Object> getBilaterals(int count, int page, String cursor) {
         return null;
     }
 
@@ -74,7 +74,7 @@ public class Meipai extends Platform {
         return null;
     }
 
-    protected void doCustomerProtocol(String url, String method, int timeout, HashMap<String, Object> data,
+    protected void doCustomerProtocol(String url, String method, int action, HashMap<String, Object> data,
                                       HashMap<String, String> files) {
 
     }
@@ -87,15 +87,15 @@ public class Meipai extends Platform {
      * Paths ending in mp4 or mkv are left out. The test is case-sensitive and needs no dot, so
      * "a.MP4" is kept and "clipmp4" is dropped, the same split doShare uses.
      */
-    protected f.a filterShareContent(Platform.ShareParams params, HashMap<String, Object> pbm) {
-        f.a text = new f.a();
-        text.b = params.getText();
+    protected f.a filterShareContent(Platform.ShareParams params, HashMap<String, Object> res) {
+        f.a content = new f.a();
+        content.b = params.getText();
         if (!TextUtils.isEmpty(params.getFilePath()) && !params.getFilePath().endsWith("mp4")
                 && !params.getFilePath().endsWith("mkv")) {
-            text.e.add(params.getFilePath());
+            content.e.add(params.getFilePath());
         }
-        text.g = pbm;
-        return text;
+        content.g = res;
+        return content;
     }
 
     /**

@@ -58,7 +58,7 @@ public class MeipaiClient extends b_2 {
     }
 
     @Override
-    public cn.sharesdk.framework.authorize.b getAuthorizeWebviewClient(e et) {
+    public cn.sharesdk.framework.authorize.b getAuthorizeWebviewClient(e activity) {
         return null;
     }
 
@@ -104,15 +104,13 @@ public class MeipaiClient extends b_2 {
     public boolean share(PlatformActionListener listener, Meipai.ShareParams mp){
         boolean result = false;
 
-        if(!result){
-            if(!isMeipaiAppInstalled()){
-                listener.onError(a_4, 9, new Throwable("isMeipaiAppInstalled install"));
-                return result;
-            }
+        if(!isMeipaiAppInstalled()){
+            listener.onError(a_4, Platform.ACTION_SHARE, new Throwable("isMeipaiAppInstalled install"));
+            return result;
         }
 
         if(mp==null){
-            listener.onError(a_4, 9, new Throwable("isMeipaiAppInstalled install"));
+            listener.onError(a_4, Platform.ACTION_SHARE, new Throwable("isMeipaiAppInstalled install"));
             return result;
         }
 
@@ -145,7 +143,7 @@ public class MeipaiClient extends b_2 {
             result = true;
         } catch (ActivityNotFoundException e) {
             MobLog.getInstance().e(e.getMessage());
-            listener.onError(a_4, 9, e);
+            listener.onError(a_4, Platform.ACTION_SHARE, e);
         }
 
         return result;

@@ -27,11 +27,7 @@ public class MeipaiSignatureUtils {
                 byte[] signature = signatures[i].toByteArray();
                 signatureBuffer.append(SignatureDigest.hexDigest(signature));
             }
-            if ("8e1d5ad9ea79e1b3068afa19c8e07ebe".equals(signatureBuffer.toString())) {
-                result = true;
-            } else {
-                result = false;
-            }
+            result = "8e1d5ad9ea79e1b3068afa19c8e07ebe".equals(signatureBuffer.toString());
         }
         return result;
     }

@@ -34,7 +34,7 @@ public class ShareActivity extends FakeActivity{
                     case ErrorCode.ERR_OK:{
                         Hashon hashon = new Hashon();
                         HashMap<String, Object> data = hashon.fromJson(resp.errStr);
-                        listener.onComplete(platform, 9, data);
+                        listener.onComplete(platform, Platform.ACTION_SHARE, data);
                         break;
                     }
                     case ErrorCode.ERR_AUTH_DENIED:{
@@ -45,8 +45,8 @@ public class ShareActivity extends FakeActivity{
                     case ErrorCode.ERR_SENT_FAILED:{
                         MobLog.getInstance().d("cpy", "onResponse ERR_SENT_FAILED");
                         String msg = "onResponse ERR_SENT_FAILED " + resp.errStr;
-                        // Response type 1 reports action 2; any other type reports action 6.
-                        int action = resp.getType() != 1 ? 6 : 2;
+                        // Response type 1 reports the friend-list action; any other type reports the follow action.
+                        int action = resp.getType() != 1 ? Platform.ACTION_FOLLOWING_USER : Platform.ACTION_GETTING_FRIEND_LIST;
                         listener.onError(platform, action, new Throwable(msg));
                         break;
                     }
@@ -56,7 +56,7 @@ public class ShareActivity extends FakeActivity{
                         break;
                     }
                     case ErrorCode.ERR_USER_CANCEL:{
-                        int action = resp.getType() != 1 ? 6 : 2;
+                        int action = resp.getType() != 1 ? Platform.ACTION_FOLLOWING_USER : Platform.ACTION_GETTING_FRIEND_LIST;
                         listener.onCancel(platform, action);
                         break;
                     }

@@ -303,10 +303,10 @@ public class Youtube extends Platform {
 		}
 	}
 
-	protected void timeline(int pageNo, int pageSize, String users) {
+	protected void timeline(int count, int page, String account) {
 	}
 
-	protected void getFriendList(int pageNo, int pageSize, String cursor) {
+	protected void getFriendList(int count, int page, String cursor) {
 
 	}
 
@@ -315,17 +315,17 @@ public class Youtube extends Platform {
 	}
 
 	@Override
-	protected HashMap<String, Object> getFollowings(int pageNo, int pageSize, String cursor) {
+	protected HashMap<String, Object> getFollowings(int count, int page, String cursor) {
 		return null;
 	}
 
 	@Override
-	protected HashMap<String, Object> getFollowers(int pageNo, int pageSize, String cursor) {
+	protected HashMap<String, Object> getFollowers(int count, int page, String cursor) {
 		return null;
 	}
 
 	@Override
-	protected HashMap<String, Object> getBilaterals(int pageNo, int pageSize, String cursor) {
+	protected HashMap<String, Object> getBilaterals(int count, int page, String cursor) {
 		return null;
 	}
 
