@@ -90,9 +90,9 @@ public class ShareActivity extends FakeActivity {
 		// The image is first inserted into the media store to get a content URI. If that throws,
 		// the raw path is parsed instead.
 		try {
-			String temp = MediaStore.Images.Media.insertImage(activity.getContentResolver(),
+			String insertedUri = MediaStore.Images.Media.insertImage(activity.getContentResolver(),
 					imagePath, null, null);
-			imgUri = Uri.parse(temp);
+			imgUri = Uri.parse(insertedUri);
 		} catch (Throwable t) {
 			if (!TextUtils.isEmpty(imagePath)) {
 				imgUri = Uri.parse(imagePath);
@@ -101,7 +101,6 @@ public class ShareActivity extends FakeActivity {
 		intent.putExtra(Intent.EXTRA_TITLE, title);
 		intent.putExtra(Intent.EXTRA_TEXT, text);
 		if (imgUri != null) {
-			imgUri = imgUri == null ? Uri.parse(imageUrl) : imgUri;
 			intent.putExtra(Intent.EXTRA_STREAM, imgUri);
 		} else if (!TextUtils.isEmpty(imageUrl)) {
 			intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageUrl));
@@ -113,10 +112,10 @@ public class ShareActivity extends FakeActivity {
 				.queryIntentActivities(intent, 0);
 		// Only the first matching LinkedIn package is bound. If none matches, the intent keeps no
 		// package.
-		for (ResolveInfo t : resInfoList) {
-			String name = t.activityInfo.packageName;
+		for (ResolveInfo info : resInfoList) {
+			String name = info.activityInfo.packageName;
 			if (name.toLowerCase().startsWith("com.linkedin")) { 
-				intent.setPackage(t.activityInfo.packageName);
+				intent.setPackage(name);
 				break;
 			}
 		}
@@ -125,7 +124,7 @@ public class ShareActivity extends FakeActivity {
 			startActivityForResult(intent, 13287);
 		} catch (Throwable t) {
 			MobLog.getInstance().d(t);
-			listener.onError(platform, 9, t);
+			listener.onError(platform, Platform.ACTION_SHARE, t);
 			finish();
 		}
 	}
@@ -135,12 +134,12 @@ public class ShareActivity extends FakeActivity {
 		// Results with other request codes are ignored, but the activity finishes either way.
 		if (13287 == requestCode && listener != null) {
 			if (resultCode == Activity.RESULT_OK) { // 分享成功
-				listener.onComplete(platform, 9, new Hashon().fromJson(data == null ? null : data.getDataString()));
+				listener.onComplete(platform, Platform.ACTION_SHARE, new Hashon().fromJson(data == null ? null : data.getDataString()));
 			} else if (resultCode == Activity.RESULT_CANCELED) { // 分享取消
-				listener.onCancel(platform, 9);
+				listener.onCancel(platform, Platform.ACTION_SHARE);
 			} else {
 				String errorDescription = data == null ? null : data.getStringExtra("com.linkedin.thirdparty.authorize.RESULT_ACTION_ERROR_DESCRIPTION");
-				listener.onError(platform, 9, new Throwable(errorDescription));
+				listener.onError(platform, Platform.ACTION_SHARE, new Throwable(errorDescription));
 			}
 		}
 		finish();

@@ -16,11 +16,11 @@ public class Broadcast {
    * @param scheme       Optional scheme of broadcast to monitor.
    * @param actions      List of all actions to monitor.
    */
-  @BridgeMethod public static void addBroadcastListener(String listenerName, String scheme, JSONArray actions, Callback onError) {
+  @BridgeMethod public static void addBroadcastListener(String listenerName, String scheme, JSONArray actions, Callback callback) {
     try {
       // An empty actions array still invokes the callback, but no listener is registered.
       if (actions.length() == 0) {
-        onError.invoke();
+        callback.invoke();
         return;
       }
       // All actions are copied before registering, so a JSONException partway through registers
@@ -30,9 +30,9 @@ public class Broadcast {
         actionList[i] = actions.getString(i);
       }
       BroadcastManager.addBroadcastListener(listenerName, scheme, actionList);
-      onError.invoke();
+      callback.invoke();
     } catch (JSONException e) {
-      onError.error(CallError.JSON_ERROR);
+      callback.error(CallError.JSON_ERROR);
     }
   }
 
@@ -42,18 +42,18 @@ public class Broadcast {
    * @param listenerName Name of the broadcast receiver to manage.
    * @param actions      List of all actions to monitor.
    */
-  @BridgeMethod public static void addBroadcastListener(String listenerName, JSONArray actions, Callback onError) {
+  @BridgeMethod public static void addBroadcastListener(String listenerName, JSONArray actions, Callback callback) {
     // Delegates to the four-argument form with a null scheme.
-    addBroadcastListener(listenerName, null, actions, onError);
+    addBroadcastListener(listenerName, null, actions, callback);
   }
 
   /**
    * Stop receiving all broadcasts.
    */
-  @BridgeMethod public static void removeAllBroadcastListeners(Callback onError) {
+  @BridgeMethod public static void removeAllBroadcastListeners(Callback callback) {
     BroadcastManager.removeAllBroadcastListeners();
 
-    onError.invoke();
+    callback.invoke();
   }
 
   /**
@@ -61,9 +61,9 @@ public class Broadcast {
    *
    * @param listenerName Name of broadcast to stop receiving.
    */
-  @BridgeMethod public static void removeBroadcastListener(String listenerName, Callback onError) {
+  @BridgeMethod public static void removeBroadcastListener(String listenerName, Callback callback) {
     BroadcastManager.removeBroadcastListener(listenerName);
 
-    onError.invoke();
+    callback.invoke();
   }
 }

@@ -40,7 +40,7 @@ public class Http {
    * Performs a GET request with the supplied parameters.
    */
   @BridgeMethod public static void get(final String id, final String url, JSONArray headers, Integer timeout, Integer readTimeout,
-      Callback onError) {
+      Callback callback) {
     // An empty array is treated like no headers, so getHeadersMap returns null rather than an
     // empty map.
     if (headers != null && headers.length() == 0) {
@@ -51,13 +51,13 @@ public class Http {
       headersMap = getHeadersMap(headers);
     } catch (Exception ex) {
       SdkLogger.error("handling request headers In Http Error", ex);
-      onError.error(HttpError.MAPPING_HEADERS_FAILED, id);
+      callback.error(HttpError.MAPPING_HEADERS_FAILED, id);
       return;
     }
     HttpInterceptor defaultInterceptor = HttpConfig.getDefaultInterceptor();
     if (defaultInterceptor != null) {
       // A non-null interceptor result replaces the network call. It is reported as COMPLETE with
-      // status 200 and the request headers, and onError is not invoked.
+      // status 200 and the request headers, and the callback is not invoked.
       String interceptResponse = defaultInterceptor.execute(new WebRequest(url));
       if (interceptResponse != null) {
         EventDispatcher.getInstance().sendEvent(ApiModule.HTTP, ResultStatus.COMPLETE, id, url, interceptResponse, 200, headers);
@@ -84,8 +84,8 @@ public class Http {
 
     // Runs once execute has been called; the response itself is reported through the callbacks
     // above.
-    if (onError != null) {
-      onError.invoke(id);
+    if (callback != null) {
+      callback.invoke(id);
     }
   }
 
@@ -137,14 +137,14 @@ public class Http {
    * Performs a HEAD request with the supplied parameters.
    */
   @BridgeMethod public static void head(final String id, final String url, JSONArray headersJSON, Integer timeout, Integer readTimeout,
-      Callback onError) {
+      Callback callback) {
     HashMap<String, List<String>> headers;
     try {
       // Unlike get, an empty array is not turned into null here, so it yields an empty map.
       headers = getHeadersMap(headersJSON);
     } catch (Exception ex) {
       SdkLogger.error("handling request headers In Http Error", ex);
-      onError.error(HttpError.MAPPING_HEADERS_FAILED, id);
+      callback.error(HttpError.MAPPING_HEADERS_FAILED, id);
       return;
     }
     new WebRequest(url, "HEAD", null, null).setTimeout(timeout, readTimeout).setHeadersOld(headers).execute(new WebRequestCallback() {
@@ -165,14 +165,14 @@ public class Http {
             response.getResponseCode(), responseHeaders);
       }
     });
-    onError.invoke(id);
+    callback.invoke(id);
   }
 
   /**
    * Performs a POST request with the supplied parameters.
    */
   @BridgeMethod public static void post(final String id, String url, final String postData, JSONArray headersJSON, Integer timeout,
-      Integer readTimeout, Callback onError) {
+      Integer readTimeout, Callback callback) {
     // The test campaign id is joined with "&", so it extends a query string already present in the
     // url. A null or empty id leaves the url unchanged.
     if (url.contains("getCampaign")) {
@@ -185,7 +185,7 @@ public class Http {
       headers = getHeadersMap(headersJSON);
     } catch (Exception ex) {
       SdkLogger.error("handling request headers In Http Error:" + ex.getMessage(), ex);
-      onError.error(HttpError.MAPPING_HEADERS_FAILED, id);
+      callback.error(HttpError.MAPPING_HEADERS_FAILED, id);
       return;
     }
     HttpInterceptor defaultInterceptor = HttpConfig.getDefaultInterceptor();
@@ -193,7 +193,7 @@ public class Http {
       String interceptResponse = defaultInterceptor.execute(new WebRequest(url));
       if (interceptResponse != null) {
         SdkLogger.debug("request intercepted: " + interceptResponse);
-        // Intercepted POST results carry null headers, unlike get, and onError is not invoked.
+        // Intercepted POST results carry null headers, unlike get, and the callback is not invoked.
         EventDispatcher.getInstance().sendEvent(ApiModule.HTTP, ResultStatus.COMPLETE, id, url, interceptResponse, 200, null);
         return;
       }
@@ -219,6 +219,6 @@ public class Http {
                 response.getResponseCode(), responseHeaders);
           }
         });
-    onError.invoke(id);
+    callback.invoke(id);
   }
 }
