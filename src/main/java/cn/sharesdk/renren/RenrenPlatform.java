@@ -421,7 +421,7 @@ public class RenrenPlatform extends b_2 {
 			PackageInfo pi = pm.getPackageInfo("com.renren.mobile.android", 0);
 			// The phone client counts only with versionCode > 5090200 and a major versionName of
 			// at least 5. For example "v5.9.3" gives "v5", then 5.
-			downWH = (pi.versionCode > 5090200) ? true : false;
+			downWH = pi.versionCode > 5090200;
 			String[] verName = pi.versionName.split("[.]");
 			if (ResHelper.parseInt(verName[0].replace("v", "")) < 5) {
 				downWH = false;
@@ -436,7 +436,7 @@ public class RenrenPlatform extends b_2 {
 			PackageManager pm = ctx.getPackageManager();
 			// The pad client counts only with versionCode >= 3000000.
 			PackageInfo pi = pm.getPackageInfo("com.renren.mobile.apad", 0);
-			downPad = (pi.versionCode >= 3000000) ? true : false;
+			downPad = pi.versionCode >= 3000000;
 		} catch (Throwable t) {
 			cn.sharesdk.framework.utils.d.b().d(t);
 			downPad = false;

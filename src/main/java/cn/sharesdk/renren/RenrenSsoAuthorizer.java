@@ -58,7 +58,7 @@ public class RenrenSsoAuthorizer extends d {
 		final AccountManager accountManager = AccountManager.get(act);
 		Account[] accounts = accountManager.getAccountsByType(accountType);
 		// Account callbacks are posted to the main thread.
-		final Handler handlr = new Handler(Looper.getMainLooper());
+		final Handler handler = new Handler(Looper.getMainLooper());
 		// With no account of this type, the user first adds one through the client. Its name then
 		// drives the token request. Otherwise the first existing account is used.
 		if (accounts.length == 0) {
@@ -90,12 +90,12 @@ public class RenrenSsoAuthorizer extends d {
 					// request targets the account just added.
 					String accountName = value.getString(AccountManager.KEY_ACCOUNT_NAME);
 					Account newAccount = new Account(accountName, accountType);
-					addAccount(accountManager, newAccount, accountType, handlr);
+					addAccount(accountManager, newAccount, accountType, handler);
 				}
-			}, handlr);
+			}, handler);
 		} else {
 			Account account = accounts[0];
-			addAccount(accountManager, account, accountType, handlr);
+			addAccount(accountManager, account, accountType, handler);
 		}
 	}
 
@@ -108,7 +108,7 @@ public class RenrenSsoAuthorizer extends d {
 			PackageInfo pi = pm.getPackageInfo("com.renren.mobile.android", 0);
 			// Phone check: versionCode > 5090200 and major versionName >= 5, after stripping a
 			// 'v'.
-			downWH = (pi.versionCode > 5090200) ? true : false;
+			downWH = pi.versionCode > 5090200;
 			String[] verName = pi.versionName.split("[.]");
 			if (ResHelper.parseInt(verName[0].replace("v", "")) < 5) {
 				downWH = false;
@@ -122,7 +122,7 @@ public class RenrenSsoAuthorizer extends d {
 		try {
 			PackageManager pm = a_4.getContext().getPackageManager();
 			PackageInfo pi = pm.getPackageInfo("com.renren.mobile.apad", 0);
-			downPad = (pi.versionCode >= 3000000) ? true : false;
+			downPad = pi.versionCode >= 3000000;
 		} catch (Throwable t) {
 			cn.sharesdk.framework.utils.d.b().d(t);
 			downPad = false;
@@ -159,7 +159,7 @@ public class RenrenSsoAuthorizer extends d {
 	}
 
 	private void addAccount(final AccountManager accountManager, final Account account,
-			final String accountType, final Handler handlr) {
+			final String accountType, final Handler handler) {
 		// Serialized to JSON and passed as the authTokenType argument of addAccount. scope is left
 		// out when empty.
 		HashMap<String, Object> clientInfoHashMap = new HashMap<String, Object>();
@@ -209,30 +209,30 @@ public class RenrenSsoAuthorizer extends d {
 							c.onComplete(token);
 						}
 					}
-				}, handlr);
+				}, handler);
 	}
 
 	private String buildClientInfo() {
-		HashMap<String, Object> clintinfoHashMap = new HashMap<String, Object>();
-		clintinfoHashMap.put("model", android.os.Build.MODEL);
+		HashMap<String, Object> clientInfo = new HashMap<String, Object>();
+		clientInfo.put("model", android.os.Build.MODEL);
 		
 		DeviceHelper dh = DeviceHelper.getInstance(a_4.getContext());
 		
 		String macAddress = dh.getMacAddress();
 		// The MAC is sent twice, as uniqid and as mac.
-		clintinfoHashMap.put("uniqid", macAddress);
-		clintinfoHashMap.put("os", "android_" + android.os.Build.VERSION.RELEASE);
-		clintinfoHashMap.put("screen",
+		clientInfo.put("uniqid", macAddress);
+		clientInfo.put("os", "android_" + android.os.Build.VERSION.RELEASE);
+		clientInfo.put("screen",
 				ResHelper.getScreenWidth(a_4.getContext()) + "x" + ResHelper.getScreenHeight(a_4.getContext()));
-		clintinfoHashMap.put("from", 9600201);
-		clintinfoHashMap.put("sdkkey", "01023000");
-		clintinfoHashMap.put("mac", macAddress);
+		clientInfo.put("from", 9600201);
+		clientInfo.put("sdkkey", "01023000");
+		clientInfo.put("mac", macAddress);
 		// Operator and package name are concatenated with no separator.
-		clintinfoHashMap.put("other", dh.getNetworkOperator() + a_4.getContext().getPackageName());
-		clintinfoHashMap.put("version", "2.0");
+		clientInfo.put("other", dh.getNetworkOperator() + a_4.getContext().getPackageName());
+		clientInfo.put("version", "2.0");
 
 		Hashon h = new Hashon();
-		String jsonClientInfo = h.fromHashMap(clintinfoHashMap);
+		String jsonClientInfo = h.fromHashMap(clientInfo);
 		return jsonClientInfo;
 	}
 
